@@ -1,0 +1,52 @@
+package app.coroutine.context;
+
+import java.io.Serializable;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Singleton for a context with no elements; callers compare against INSTANCE by identity.
+ */
+public final class EmptyContext implements CoroutineContext, Serializable {
+   public static final EmptyContext INSTANCE = new EmptyContext();
+
+   private EmptyContext() {
+   }
+
+   @Override
+   public Object fold(Object initial, Function2 operation) {
+      e3.g_2.d(operation, "operation");
+      // With no elements, the operation is never called.
+      return initial;
+   }
+
+   @Override
+   public CoroutineContext.Element get(CoroutineContext.Key<?> key) {
+      e3.g_2.d(key, "key");
+      return null;
+   }
+
+   @Override
+   public int hashCode() {
+      return 0;
+   }
+
+   @Override
+   public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+      e3.g_2.d(key, "key");
+      // There is nothing to remove, so the same singleton comes back.
+      return (CoroutineContext)this;
+   }
+
+   @Override
+   public CoroutineContext plus(CoroutineContext context) {
+      e3.g_2.d(context, "context");
+      // Empty plus any context gives that context unchanged.
+      return context;
+   }
+
+   @Override
+   public String toString() {
+      return "EmptyCoroutineContext";
+   }
+}

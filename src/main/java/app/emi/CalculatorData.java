@@ -1,0 +1,54 @@
+package app.emi;
+
+import android.content.ContentValues;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.UUID;
+
+import exceptions.InvalidInputException;
+
+/**
+ * Contract for a saved loan calculator. Setters that throw InvalidInputException reject
+ * out-of-range text; in the shown implementation, accepted changes turn on auto-recalculate and
+ * rerun the calculation.
+ */
+public interface CalculatorData {
+    String getAmountText();
+    String getAmountWithCurrency();
+    String getDescription();
+    String getEmiWithCurrency();
+    Calendar getStartDate();
+    String getStartDateText();
+    String getInterestRateText();
+    ArrayList getMonthlyRows();
+    String getNotes();
+    String getLabel();
+    String getRateWithPercent();
+    String getSubtitle();
+    String getTenureText();
+    String getTenureType();
+    String getTitle();
+    String getTotalInterestWithCurrency();
+    String getTotalPaymentWithCurrency();
+    CalculatorType getType();
+    UUID getUuid();
+    boolean isAutoRecalculate();
+    void initialize();
+    /**
+     * Rebuilds state from a database row; toContentValues must write the keys this reads.
+     */
+    void loadFromContentValues(ContentValues values);
+    void recalculate();
+    void setAmountText(String amount) throws InvalidInputException;
+    void setFeeText(String amount) throws InvalidInputException;
+    void setNotes(String notes);
+    void setStartDate(Calendar startDate);
+    void setInterestRate(String interestRate) throws InvalidInputException;
+    void setTitle(String title);
+    void setTenure(String tenure, String tenureType) throws InvalidInputException;
+    boolean isOverpaymentEnabled();
+    void setOverpaymentEnabled(boolean isOverpaymentEnabled);
+    void setAutoRecalculate(boolean value);
+    ContentValues toContentValues();
+}

@@ -1,0 +1,382 @@
+package app.emi;
+
+import android.app.Application;
+import android.content.ContentValues;
+
+import androidx.annotation.NonNull;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import net.lannoto.R;
+
+import org.joda.money.BigMoney;
+
+import schedule.MonthlyRow;
+import schedule.YearlySummary;
+import util.DateUtils;
+import util.FormatUtils;
+import util.MoneyUtils;
+import exceptions.InvalidInputException;
+
+/**
+ * Fixed-rate loan: EMI, amortization table and totals. interestRate holds the monthly fraction,
+ * such as 0.0095833 for 11.5% a year.
+ */
+public class SimpleLoanData extends BaseCalculatorData {
+    private BigMoney emi;
+    private double interestRate;
+    private Calendar startDate;
+    private int tenureMonths;
+    private String tenureType;
+    private BigMoney totalPrincipal;
+    private BigMoney totalInterest;
+    private BigMoney totalPayment;
+    private BigMoney loanAmount;
+    private ArrayList<MonthlyRow> monthlyRows;
+    private ArrayList<YearlySummary> yearlySummaries;
+
+    public SimpleLoanData(@NonNull Application application) {
+        super(application);
+        this.yearlySummaries = new ArrayList<>();
+        this.monthlyRows = new ArrayList<>();
+    }
+
+    // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1), or P / n when the rate is zero
+    private void calculateEmi() {
+        BigMoney emi2;
+        if (this.interestRate == 0.0d) {
+            // Zero rate: 1,000,000 over 36 months gives 27,777.78.
+            emi2 = MoneyUtils.fromDouble(this.loanAmount.getAmount().doubleValue() / ((double) this.tenureMonths));
+        } else {
+            // With r = 0.0095833 and n = 36, pow is about 1.409, giving an EMI of about 32,976 on
+            // 1,000,000.
+            double pow = Math.pow(1.0d + this.interestRate, (double) this.tenureMonths);
+            emi2 = this.loanAmount.multipliedBy(this.interestRate).multiplyRetainScale(pow / (pow - 1.0d), MoneyUtils.ROUNDING_MODE);
+        }
+        setEmi(emi2);
+    }
+
+    // Builds the month-by-month amortization table and groups it into yearly summaries
+    private void buildSchedule() {
+        this.monthlyRows = new ArrayList<>();
+        this.yearlySummaries = new ArrayList<>();
+        // The first month is built outside the loop because it starts from loanAmount, not from a
+        // previous balance.
+        MonthlyRow row = new MonthlyRow();
+        this.monthlyRows.add(row);
+        YearlySummary summary = new YearlySummary();
+        this.yearlySummaries.add(summary);
+        SimpleDateFormat yearFormat = new SimpleDateFormat(getStringResource(R.string.data_year_format));
+        row.setDate(getStartDate());
+        row.setYearLabel(yearFormat.format(row.getDate().getTime()));
+        row.setInterest(this.loanAmount.multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
+        row.setPrincipal(this.emi.minus(row.getInterest()));
+        row.setBalance(this.loanAmount.minus(row.getPrincipal()));
+        row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
+        summary.setYearLabel(yearFormat.format(row.getDate().getTime()));
+        summary.setPrincipal(row.getPrincipal());
+        summary.setPrepayment(row.getPrepayment());
+        summary.setInterest(row.getInterest());
+        summary.setBalance(row.getBalance());
+        summary.setPaidPercent(row.getPaidPercent());
+        this.totalPrincipal = row.getPrincipal();
+        this.totalInterest = row.getInterest();
+        int currentMonth = 1;
+        // Stops when the balance is paid off or tenureMonths rows exist, whichever comes first.
+        while (this.monthlyRows.get(currentMonth - 1).getBalance().isGreaterThan(MoneyUtils.ZERO) && currentMonth < this.tenureMonths) {
+            row = new MonthlyRow();
+            this.monthlyRows.add(row);
+            Calendar newMonthDate = (Calendar) this.monthlyRows.get(currentMonth - 1).getDate().clone();
+            // Field 2 is Calendar.MONTH, so each row is one month after the previous one.
+            newMonthDate.add(2, 1);
+            row.setDate(newMonthDate);
+            row.setYearLabel(yearFormat.format(newMonthDate.getTime()));
+            row.setInterest(this.monthlyRows.get(currentMonth - 1).getBalance().multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
+            row.setPrincipal(this.emi.minus(row.getInterest()));
+            // In the last month, principal is capped at the remaining balance so the balance does
+            // not go negative.
+            if (this.monthlyRows.get(currentMonth - 1).getBalance().isLessThan(row.getPrincipal())) {
+                if (this.monthlyRows.get(currentMonth - 1).getBalance().isLessThan(row.getPrincipal())) {
+                    row.setPrincipal(this.monthlyRows.get(currentMonth - 1).getBalance());
+                }
+                row.setPrepayment(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
+            }
+            row.setBalance(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
+            row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
+            // A new yearly summary starts whenever the formatted year label changes between
+            // consecutive rows.
+            if (!row.getYearLabel().equalsIgnoreCase(this.monthlyRows.get(currentMonth - 1).getYearLabel())) {
+                summary = new YearlySummary();
+                this.yearlySummaries.add(summary);
+                summary.setYearLabel(yearFormat.format(row.getDate().getTime()));
+                summary.setPrincipal(MoneyUtils.ZERO);
+                summary.setInterest(MoneyUtils.ZERO);
+                summary.setBalance(MoneyUtils.ZERO);
+                summary.setPaidPercent(Double.valueOf(0.0d));
+            }
+            summary.setPrincipal(summary.getPrincipal().plus(row.getPrincipal()));
+            summary.setInterest(summary.getInterest().plus(row.getInterest()));
+            summary.setBalance(row.getBalance());
+            summary.setPaidPercent(row.getPaidPercent());
+            this.totalPrincipal = this.totalPrincipal.plus(row.getPrincipal());
+            this.totalInterest = this.totalInterest.plus(row.getInterest());
+            currentMonth++;
+        }
+        // Forces the final row and year to zero balance and 100% paid, absorbing leftover
+        // rounding.
+        row.setBalance(MoneyUtils.ZERO);
+        summary.setBalance(MoneyUtils.ZERO);
+        row.setPaidPercent(Double.valueOf(100.0d));
+        summary.setPaidPercent(Double.valueOf(100.0d));
+    }
+
+    private void calculateTotal() {
+        this.totalPayment = this.totalPrincipal.plus(this.totalInterest);
+    }
+
+    public String getTotalPaymentText() {
+        return FormatUtils.formatMoney(this.totalPayment);
+    }
+
+    public ArrayList<YearlySummary> getYearlySummaries() {
+        return this.yearlySummaries;
+    }
+
+    public void setEmi(BigMoney emi2) {
+        this.emi = emi2;
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues values = super.toContentValues();
+        values.put("dataClassName", getType().getDataClassName());
+        // Amounts are stored as float, so large values can lose cents when saved and reloaded.
+        values.put("loanAmount", Float.valueOf(getLoanAmount().getAmount().floatValue()));
+        values.put("loanInterest", Double.valueOf(getInterestRate()));
+        values.put("loanTenure", Integer.valueOf(getTenureMonths()));
+        values.put("loanTenureType", getTenureType());
+        values.put("loanStartDate", FormatUtils.formatDateForDb(getStartDate()));
+        values.put("loanEMI", Float.valueOf(getEmiAmount().getAmount().floatValue()));
+        return values;
+    }
+
+    public BigMoney getLoanAmount() {
+        return this.loanAmount;
+    }
+
+    @Override
+    public String getAmountText() {
+        return FormatUtils.formatMoney(this.loanAmount);
+    }
+
+    @Override
+    public Calendar getStartDate() {
+        // Lazily defaults to the first day of the current month (field 5 is DAY_OF_MONTH).
+        if (this.startDate == null) {
+            this.startDate = Calendar.getInstance();
+            this.startDate.set(5, 1);
+        }
+        return this.startDate;
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        this.loanAmount = MoneyUtils.fromInt(1000000);
+        // The monthly fraction of an 11.5% yearly rate.
+        this.interestRate = 0.009583333333333334d;
+        this.tenureMonths = 36;
+        this.tenureType = getStringResource(R.string.tenure_months);
+        this.startDate = Calendar.getInstance();
+        this.startDate.set(5, 1);
+    }
+
+    public BigMoney getEmiAmount() {
+        return this.emi;
+    }
+
+    public double getInterestRate() {
+        return this.interestRate;
+    }
+
+    @Override
+    public String getTenureText() {
+        double tenure;
+        // Text shows months, or years as tenureMonths / 12; for example, 30 months shows as 2.50.
+        if (this.tenureType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
+            tenure = (double) this.tenureMonths;
+        } else {
+            tenure = ((double) this.tenureMonths) / 12.0d;
+        }
+        return FormatUtils.formatDecimal(tenure, 2);
+    }
+
+    @Override
+    public String getInterestRateText() {
+        // Converts the monthly fraction back to a yearly percentage for display.
+        return FormatUtils.formatDecimal(this.interestRate * 12.0d * 100.0d, 3);
+    }
+
+    public int getTenureMonths() {
+        return this.tenureMonths;
+    }
+
+    @Override
+    public String getTenureType() {
+        return this.tenureType;
+    }
+
+    public int getYearlySummaryCount() {
+        return this.yearlySummaries.size();
+    }
+
+    @Override
+    public String getAmountWithCurrency() {
+        return getStringResource(R.string.rupee_text) + getAmountText();
+    }
+
+    public BigMoney getTotalInterest() {
+        return this.totalInterest;
+    }
+
+    public String getTotalInterestText() {
+        return FormatUtils.formatMoney(this.totalInterest);
+    }
+
+    @Override
+    public String getTotalInterestWithCurrency() {
+        return getStringResource(R.string.rupee_text) + getTotalInterestText();
+    }
+
+    @Override
+    public String getStartDateText() {
+        return FormatUtils.formatDate(getStartDate());
+    }
+
+    @Override
+    public void loadFromContentValues(ContentValues values) {
+        super.loadFromContentValues(values);
+        // Goes through the float's string so the BigDecimal holds the short decimal form, not the
+        // float's binary expansion.
+        this.loanAmount = MoneyUtils.fromBigDecimal(new BigDecimal(values.getAsFloat("loanAmount").toString()));
+        this.interestRate = values.getAsDouble("loanInterest");
+        this.tenureMonths = values.getAsInteger("loanTenure");
+        this.tenureType = values.getAsString("loanTenureType");
+        this.startDate = DateUtils.parseDate(values.getAsString("loanStartDate"));
+        this.emi = MoneyUtils.fromBigDecimal(new BigDecimal(values.getAsFloat("loanEMI").toString()));
+    }
+
+    public BigMoney getTotalPayment() {
+        return this.totalPayment;
+    }
+
+    @Override
+    public String getTotalPaymentWithCurrency() {
+        return getStringResource(R.string.rupee_text) + getTotalPaymentText();
+    }
+
+    @Override
+    public CalculatorType getType() {
+        return CalculatorType.SIMPLE;
+    }
+
+    @Override
+    public ArrayList<MonthlyRow> getMonthlyRows() {
+        return this.monthlyRows;
+    }
+
+    @Override
+    public void setStartDate(Calendar newDate) {
+        // Dates are compared by their formatted text, so a change only in time of day does not
+        // count as a change.
+        if (!FormatUtils.formatDate(this.startDate).equalsIgnoreCase(FormatUtils.formatDate(newDate))) {
+            this.startDate = newDate;
+            setAutoRecalculate(true);
+        }
+    }
+
+    @Override
+    public String getRateWithPercent() {
+        return getInterestRateText() + getStringResource(R.string.percent_text);
+    }
+
+    @Override
+    public void recalculate() {
+        // Order matters: the schedule uses emi, and the total uses the schedule's sums.
+        calculateEmi();
+        buildSchedule();
+        calculateTotal();
+    }
+
+    // The rate is entered as a yearly percentage and stored as a monthly fraction
+    @Override
+    public void setInterestRate(String rateText) throws InvalidInputException {
+        double value = Double.parseDouble(rateText);
+        // Accepts 0 to 100 inclusive; non-numeric text throws NumberFormatException instead of
+        // InvalidInputException.
+        if (value < 0.0d || value > 100.0d) {
+            throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_zero_and_hundred));
+        }
+        double monthlyRate = (Double.parseDouble(rateText) / 12.0d) / 100.0d;
+        if (this.interestRate != monthlyRate) {
+            this.interestRate = (Double.parseDouble(rateText) / 12.0d) / 100.0d;
+            setAutoRecalculate(true);
+        }
+    }
+
+    @Override
+    public String getEmiWithCurrency() {
+        return getStringResource(R.string.rupee_text) + getEmiText();
+    }
+
+    public String getEmiText() {
+        return FormatUtils.formatMoney(this.emi);
+    }
+
+    @Override
+    public void setAmountText(String amountText) throws InvalidInputException {
+        BigMoney amount = MoneyUtils.parse(amountText);
+        // The upper limit comes from a string resource and is compared after scaling to 0
+        // decimals.
+        if (amount.isNegativeOrZero() || amount.isGreaterThan(BigMoney.ofScale(MoneyUtils.CURRENCY, new BigDecimal(getStringResource(R.string.data_hundred_crores)), 0, MoneyUtils.ROUNDING_MODE))) {
+            throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_one_and_hundred_crores));
+        }
+        // Recalculates only when the amount actually changed.
+        if (!this.loanAmount.equals(amount)) {
+            this.loanAmount = amount;
+            setAutoRecalculate(true);
+        }
+    }
+
+    @Override
+    public void setTenure(String amountText, String amountType) throws InvalidInputException {
+        String tenureType2;
+        int newMonths;
+        if (amountType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
+            // Fractional months are truncated, so 12.9 becomes 12.
+            newMonths = Double.valueOf(Double.parseDouble(amountText)).intValue();
+            if (newMonths < 1 || newMonths > 600) {
+                throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_one_and_six_hundred));
+            }
+            tenureType2 = getStringResource(R.string.tenure_months);
+        } else {
+            // Years are converted to months and truncated: 0.25 gives 3 and 50 gives 600, matching
+            // the message's range.
+            newMonths = Double.valueOf(Double.parseDouble(amountText) * 12.0d).intValue();
+            if (newMonths < 1 || newMonths > 600) {
+                throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_zero_point_two_five_and_fifty));
+            }
+            tenureType2 = getStringResource(R.string.tenure_years);
+        }
+        // Type strings are compared by reference, so they count as different unless both came back
+        // as the same String object.
+        if (getTenureMonths() != newMonths || getTenureType() != tenureType2) {
+            this.tenureMonths = newMonths;
+            this.tenureType = tenureType2;
+            setAutoRecalculate(true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package components;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Returns the version string, or null when the version class is not present at runtime.
+ */
+public final class OptionalSdkVersion {
+
+    @Nullable
+    public static String getSdkVersion() {
+        // A missing class gives null instead of an uncaught NoClassDefFoundError.
+        try {
+            return t2.e_2.q.toString();
+        } catch (NoClassDefFoundError ex) {
+            return null;
+        }
+    }
+}
