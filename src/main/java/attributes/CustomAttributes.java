@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import o1.Logger;
+import nativecrash.NativeLogger;
 
 /** Manages custom key value pairs. */
 public class CustomAttributes {
@@ -88,8 +88,8 @@ public class CustomAttributes {
         }
 
         if (ignoredEntries > 0) {
-            Logger.f()
-                    .k(
+            NativeLogger.getInstance()
+                    .warn(
                             "Ignored "
                                     + ignoredEntries
                                     + " entries when adding custom keys. Maximum allowable: "

@@ -2,9 +2,9 @@ package components;
 
 import android.content.Context;
 
-import m1.Component;
-import m1.ComponentContainer;
-import m1.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /** Factory methods for creating components for within library. */
 public class LibraryComponents {
@@ -13,16 +13,16 @@ public class LibraryComponents {
      * The name and version are fixed at the point this is called.
      */
     public static Component createLibraryComponent(String name, String version) {
-        return Component.i(
+        return Component.intoSet(
                 Library.create(name, version), Library.class);
     }
 
     public static Component createContextLibraryComponent(
             String name, ValueExtractor libraryVersionExtractor) {
-        return Component.j(Library.class)
-                .b(Dependency.i(Context.class))
-                .e(container -> createLibraryFromContext(name, libraryVersionExtractor, container))
-                .c();
+        return Component.intoSetBuilder(Library.class)
+                .add(Dependency.required(Context.class))
+                .factory(container -> createLibraryFromContext(name, libraryVersionExtractor, container))
+                .build();
     }
 
     /**
@@ -31,7 +31,7 @@ public class LibraryComponents {
      */
     private static Library createLibraryFromContext(
             String libraryName, ValueExtractor libraryVersionExtractor, ComponentContainer container) {
-        String libraryVersion = libraryVersionExtractor.extract((Context) container.a(Context.class));
+        String libraryVersion = libraryVersionExtractor.extract((Context) container.get(Context.class));
         return Library.create(libraryName, libraryVersion);
     }
 

@@ -3,9 +3,9 @@ package components;
 import java.util.Iterator;
 import java.util.Set;
 
-import m1.Component;
-import m1.ComponentContainer;
-import m1.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /** A {@link UserAgentProvider} that builds a user agent string from the registered libraries. */
 public class LibraryUserAgentProvider implements UserAgentProvider {
@@ -24,14 +24,14 @@ public class LibraryUserAgentProvider implements UserAgentProvider {
     }
 
     public static Component getComponent() {
-        return Component.c(UserAgentProvider.class)
-                .b(Dependency.j(Library.class))
-                .e(container -> createProvider(container))
-                .c();
+        return Component.builder(UserAgentProvider.class)
+                .add(Dependency.setOf(Library.class))
+                .factory(container -> createProvider(container))
+                .build();
     }
 
     private static UserAgentProvider createProvider(ComponentContainer container) {
-        return new LibraryUserAgentProvider(container.b(Library.class), LibraryRegistry.getInstance());
+        return new LibraryUserAgentProvider(container.setOf(Library.class), LibraryRegistry.getInstance());
     }
 
     /**

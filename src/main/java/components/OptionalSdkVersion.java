@@ -11,7 +11,7 @@ public final class OptionalSdkVersion {
     public static String getSdkVersion() {
         // A missing class gives null instead of an uncaught NoClassDefFoundError.
         try {
-            return t2.e_2.q.toString();
+            return core.SdkVersion.DEFAULT.toString();
         } catch (NoClassDefFoundError ex) {
             return null;
         }

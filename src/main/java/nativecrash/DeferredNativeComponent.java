@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-import deferred.DeferredValue;
-import deferred.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import session.SessionData;
 
@@ -18,13 +18,13 @@ public final class DeferredNativeComponent implements NativeComponent
 {
     private static final NativeSessionFiles NO_OP;
     private final AtomicReference nativeComponent;
-    private final DeferredValue deferredProvider;
+    private final Deferred deferredProvider;
     
     static {
         NO_OP = new NoOpFiles();
     }
     
-    public DeferredNativeComponent(final DeferredValue deferredProvider) {
+    public DeferredNativeComponent(final Deferred deferredProvider) {
         // Holds null until setComponent runs, so every reader must null-check.
         this.nativeComponent = new AtomicReference(null);
         this.deferredProvider = deferredProvider;
@@ -32,16 +32,16 @@ public final class DeferredNativeComponent implements NativeComponent
         deferredProvider.whenAvailable(provider -> this.setComponent(provider));
     }
     
-    private static void finalizeSessionWith(final String sessionId, final ValueProvider provider) {
+    private static void finalizeSessionWith(final String sessionId, final Provider provider) {
         ((NativeComponent)provider.get()).finalizeSession(sessionId);
     }
     
-    private void setComponent(final ValueProvider provider) {
+    private void setComponent(final Provider provider) {
         NativeLogger.getInstance().debug("Crashlytics native component now available.");
         this.nativeComponent.set((NativeComponent)provider.get());
     }
     
-    private static void openSessionWith(final String sessionId, final String label, final long timestamp, final SessionData sessionData, final ValueProvider provider) {
+    private static void openSessionWith(final String sessionId, final String label, final long timestamp, final SessionData sessionData, final Provider provider) {
         ((NativeComponent)provider.get()).openSession(sessionId, label, timestamp, sessionData);
     }
     

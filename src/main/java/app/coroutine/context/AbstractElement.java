@@ -10,19 +10,19 @@ public abstract class AbstractElement implements CoroutineContext.Element {
    private final CoroutineContext.Key<?> key;
 
    public AbstractElement(CoroutineContext.Key<?> key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       this.key = key;
    }
 
    public Object fold(Object initial, Function2 operation) {
-      e3.g_2.d(operation, "operation");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "operation");
       // Folding over one element calls the operation exactly once, with the initial value and this
       // element.
       return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
    }
 
    public CoroutineContext.Element get(CoroutineContext.Key key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       return CoroutineContext.Element.DefaultImpls.get(this, key);
    }
 
@@ -32,12 +32,12 @@ public abstract class AbstractElement implements CoroutineContext.Element {
    }
 
    public CoroutineContext minusKey(CoroutineContext.Key key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
    }
 
    public CoroutineContext plus(CoroutineContext context) {
-      e3.g_2.d(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       return CoroutineContext.Element.DefaultImpls.plus(this, context);
    }
 }

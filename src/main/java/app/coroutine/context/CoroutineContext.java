@@ -18,15 +18,15 @@ public interface CoroutineContext {
 
       public static final class DefaultImpls {
          public static Object fold(CoroutineContext.Element element, Object initial, Function2 operation) {
-            e3.g_2.d(operation, "operation");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "operation");
             return operation.invoke(initial, element);
          }
 
          public static CoroutineContext.Element get(CoroutineContext.Element element, CoroutineContext.Key key) {
-            e3.g_2.d(key, "key");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
             // Returns this element only when the check against its own key passes; otherwise the
             // result is null.
-            if (!e3.g_2.a(element.getKey(), key)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(element.getKey(), key)) {
                element = null;
             }
 
@@ -34,10 +34,10 @@ public interface CoroutineContext {
          }
 
          public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key key) {
-            e3.g_2.d(key, "key");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
             // Removing an element's own key leaves nothing, so the result is the empty singleton
             // rather than null.
-            if (e3.g_2.a(element.getKey(), key)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(element.getKey(), key)) {
                return EmptyContext.INSTANCE;
             }
 
@@ -45,7 +45,7 @@ public interface CoroutineContext {
          }
 
          public static CoroutineContext plus(CoroutineContext.Element element, CoroutineContext context) {
-            e3.g_2.d(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             return CoroutineContext.DefaultImpls.plus(element, context);
          }
       }
@@ -53,7 +53,7 @@ public interface CoroutineContext {
 
    public static final class DefaultImpls {
       public static CoroutineContext plus(CoroutineContext receiver, CoroutineContext context) {
-         e3.g_2.d(context, "context");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
          CoroutineContext result;
          // Adding the empty context returns the receiver unchanged. Otherwise the elements of
          // context are folded into the receiver one by one, so on a duplicate key the element from

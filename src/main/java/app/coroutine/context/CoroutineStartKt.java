@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function2;
 
 public final class CoroutineStartKt {
    public static final void startCoroutine(Function2 receiver, Object value, Continuation completion) {
-      e3.g_2.d(receiver, "$this$startCoroutine");
-      e3.g_2.d(completion, "completion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$startCoroutine");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
       // Creates the coroutine, wraps it through any interceptor, and then resumes it with a result
       // built from Unit so the body starts.
       IntrinsicsKt.intercepted(
                IntrinsicsKt.createCoroutineUnintercepted(receiver, value, completion)
             )
-            .resumeWith(t2.i_2.a(Unit.INSTANCE));
+            .resumeWith(core.Result.of(Unit.INSTANCE));
    }
 }

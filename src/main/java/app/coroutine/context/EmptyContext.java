@@ -15,14 +15,14 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
    @Override
    public Object fold(Object initial, Function2 operation) {
-      e3.g_2.d(operation, "operation");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "operation");
       // With no elements, the operation is never called.
       return initial;
    }
 
    @Override
    public CoroutineContext.Element get(CoroutineContext.Key<?> key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       return null;
    }
 
@@ -33,14 +33,14 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
    @Override
    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       // There is nothing to remove, so the same singleton comes back.
       return (CoroutineContext)this;
    }
 
    @Override
    public CoroutineContext plus(CoroutineContext context) {
-      e3.g_2.d(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       // Empty plus any context gives that context unchanged.
       return context;
    }

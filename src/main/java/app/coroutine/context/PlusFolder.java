@@ -14,8 +14,8 @@ final class PlusFolder extends Lambda implements Function2 {
    }
 
    public final CoroutineContext combine(CoroutineContext acc, CoroutineContext.Element element) {
-      e3.g_2.d(acc, "acc");
-      e3.g_2.d(element, "element");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
       // Dropping any element with the same key first makes the new element replace it instead of
       // being stored twice.
       CoroutineContext left = acc.minusKey(element.getKey());

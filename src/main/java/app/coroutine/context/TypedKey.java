@@ -10,8 +10,8 @@ public abstract class TypedKey implements CoroutineContext.Key {
    private final CoroutineContext.Key<?> topKey;
 
    public TypedKey(CoroutineContext.Key baseKey, Function1 safeCast) {
-      e3.g_2.d(baseKey, "baseKey");
-      e3.g_2.d(safeCast, "safeCast");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(safeCast, "safeCast");
       this.safeCast = safeCast;
       CoroutineContext.Key key = baseKey;
       // A chain of typed keys collapses to its root key, so topKey always refers to the root of
@@ -24,12 +24,12 @@ public abstract class TypedKey implements CoroutineContext.Key {
    }
 
    public final CoroutineContext.Element castElement(CoroutineContext.Element element) {
-      e3.g_2.d(element, "element");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
       return (CoroutineContext.Element)this.safeCast.invoke(element);
    }
 
    public final boolean matchesKey(CoroutineContext.Key key) {
-      e3.g_2.d(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       // Matches either this key itself or the root key it was built from.
       return key == this || this.topKey == key;
    }
