@@ -15,12 +15,12 @@ import net.lannoto.R;
 
 import org.joda.money.BigMoney;
 
-import schedule.MonthlyRow;
-import schedule.YearlySummary;
+import app.money.MonthlyRow;
+import app.money.YearlySummary;
 import util.DateUtils;
-import util.FormatUtils;
+import app.format.FormatUtils;
 import util.MoneyUtils;
-import validation.InvalidInputException;
+import edit.InvalidInputException;
 
 /**
  * Stores the state of the advanced loan screen of the app and also calculates loan overview data.
@@ -473,7 +473,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return effective interest rate, formatted
    */
   public String getEffectiveRateText() {
-    return FormatUtils.formatNumber(effectiveRate, 2);
+    return FormatUtils.formatDecimal(effectiveRate, 2);
   }
 
   /**
@@ -526,7 +526,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   @Override
   public String getInterestRateText() {
     // Monthly fraction back to annual percent. 0.0064583 shows as 7.750.
-    return FormatUtils.formatNumber(interestRate * 12 * 100, 3);
+    return FormatUtils.formatDecimal(interestRate * 12 * 100, 3);
   }
 
   /**
@@ -639,11 +639,11 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     } else {
       newYearlyExtraPayment = MoneyUtils.ZERO;
     }
-    // setChanged is raised only on a real change, so re-entering the same value does not mark the
-    // data dirty.
+    // setAutoRecalculate(true) runs only on a real change, so re-entering the same value does not
+    // mark the data dirty.
     if (!yearlyExtraPayment.equals(newYearlyExtraPayment)) {
       yearlyExtraPayment = newYearlyExtraPayment;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -707,7 +707,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     // nor flagged as a change.
     if (!(FormatUtils.formatMonthYear(monthlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       monthlyExtraPaymentStart = paymentStartDate;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -754,7 +754,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     } else {
       loanTenure = tenureMonths / 12.0;
     }
-    return FormatUtils.formatNumber(loanTenure, 2);
+    return FormatUtils.formatDecimal(loanTenure, 2);
   }
 
   /**
@@ -881,7 +881,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     if (!processingFees.equals(newProcessingFees)) {
       processingFees = newProcessingFees;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -913,7 +913,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     if (!halfYearlyExtraPayment.equals(newHalfYearlyExtraPayment)) {
       halfYearlyExtraPayment = newHalfYearlyExtraPayment;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -992,7 +992,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   public void setMonthlyDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(oneTimeExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       oneTimeExtraPaymentStart = paymentStartDate;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1033,7 +1033,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     if (!oneTimeExtraPayment.equals(newOneTimeExtraPayment)) {
       oneTimeExtraPayment = newOneTimeExtraPayment;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1262,7 +1262,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   public void setStartDate(Calendar startDate) {
     if (!(FormatUtils.formatMonthYear(loanStartDate).equalsIgnoreCase(FormatUtils.formatMonthYear(startDate)))) {
       loanStartDate = startDate;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1295,7 +1295,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   public void setYearlyDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(quarterlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       quarterlyExtraPaymentStart = paymentStartDate;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1318,7 +1318,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   public void setQuarterlyDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(this.halfYearlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       this.halfYearlyExtraPaymentStart = paymentStartDate;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1352,7 +1352,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     newInterestRate = Double.parseDouble(interestText) / 12 / 100;
     if (interestRate != newInterestRate) {
       interestRate = Double.parseDouble(interestText) / 12 / 100;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1417,7 +1417,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     if (!this.extraPaymentsEnabled) {
       resetExtraPayments();
     }
-    setChanged(true);
+    setAutoRecalculate(true);
   }
 
   /**
@@ -1431,7 +1431,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     int newEmiScheme = title.equalsIgnoreCase(getStringResource(R.string.emi_advance)) ? 1 : 0;
     if (emiScheme != newEmiScheme) {
       emiScheme = newEmiScheme;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1450,7 +1450,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
       throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_one_and_hundred_crores));
     } else if (!loanAmount.equals(newLoanAmount)) {
       loanAmount = newLoanAmount;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1484,7 +1484,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     if ((getTenure() != newTenureMonths) || (getTenureType() != newTenureType)) {
       tenureMonths = newTenureMonths;
       this.tenureType = newTenureType;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1508,7 +1508,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     if (!monthlyExtraPayment.equals(newMonthlyExtraPayment)) {
       monthlyExtraPayment = newMonthlyExtraPayment;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1531,7 +1531,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     if (!quarterlyExtraPayment.equals(newQuarterlyExtraPayment)) {
       quarterlyExtraPayment = newQuarterlyExtraPayment;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 
@@ -1545,7 +1545,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     // Compared by month and year, as in the other date setters.
     if (!(FormatUtils.formatMonthYear(yearlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(yearlyPaymentStart)))) {
       yearlyExtraPaymentStart = yearlyPaymentStart;
-      setChanged(true);
+      setAutoRecalculate(true);
     }
   }
 }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import util.DateUtils;
-import exceptions.InvalidInputException;
+import edit.InvalidInputException;
 
 /**
  * Default implementation: most getters return null and most setters do nothing. Subclasses
@@ -128,7 +128,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public boolean isOverpaymentEnabled() {
+    public boolean isReadOnly() {
         return false;
     }
 
@@ -160,7 +160,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public void setFeeText(String amount) throws InvalidInputException {
+    public void setFeesText(String amount) throws InvalidInputException {
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public void setOverpaymentEnabled(boolean isOverpaymentEnabled) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
 
-import exceptions.InvalidInputException;
+import edit.InvalidInputException;
 
 /**
  * Contract for a saved loan calculator. Setters that throw InvalidInputException reject
@@ -41,14 +41,14 @@ public interface CalculatorData {
     void loadFromContentValues(ContentValues values);
     void recalculate();
     void setAmountText(String amount) throws InvalidInputException;
-    void setFeeText(String amount) throws InvalidInputException;
+    void setFeesText(String amount) throws InvalidInputException;
     void setNotes(String notes);
     void setStartDate(Calendar startDate);
     void setInterestRate(String interestRate) throws InvalidInputException;
     void setTitle(String title);
     void setTenure(String tenure, String tenureType) throws InvalidInputException;
-    boolean isOverpaymentEnabled();
-    void setOverpaymentEnabled(boolean isOverpaymentEnabled);
+    boolean isReadOnly();
+    void setEnabled(boolean enabled);
     void setAutoRecalculate(boolean value);
     ContentValues toContentValues();
 }

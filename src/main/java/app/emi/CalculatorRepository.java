@@ -67,6 +67,13 @@ public class CalculatorRepository {
         while (cursor.moveToNext()) {
             ContentValues values = new ContentValues();
             DatabaseUtils.cursorRowToContentValues(cursor, values);
+            // cursorRowToContentValues reads each column as text, and the text of a REAL keeps
+            // only 6 digits (612345.5 reads back as 612346), so REAL columns are read as numbers.
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                if (cursor.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
+                    values.put(cursor.getColumnName(i), cursor.getDouble(i));
+                }
+            }
             CalculatorData emiData = createCalculator(values.getAsString("dataClassName"));
             if (emiData != null) {
                 emiData.loadFromContentValues(values);

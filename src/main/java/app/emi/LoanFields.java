@@ -2,20 +2,20 @@ package app.emi;
 
 import java.util.Calendar;
 
-import exceptions.InvalidInputException;
+import edit.InvalidInputException;
 
 public interface LoanFields {
-    void setOneTimeDate(Calendar date);
+    void setFeeDate(Calendar date);
     String getMonthlyDateText();
     Calendar getHalfYearlyDate();
-    Calendar getMonthlyDate();
+    Calendar getPaymentStartDate();
     Calendar getOneTimeDate();
     String getOneTimeDateText();
     void setHalfYearlyDate(Calendar date);
     void setQuarterlyDate(Calendar date);
-    Calendar getQuarterlyDate();
+    String getQuarterlyDate();
     String getHalfYearlyDateText();
-    Calendar getYearlyDate();
+    Calendar getEndDate();
     void setYearlyDate(Calendar date);
     String getQuarterlyDateText();
     String getYearlyDateText();
@@ -24,7 +24,7 @@ public interface LoanFields {
     String getPrepaymentText();
     String getExtraPaymentSummary();
     String getFeeDateText();
-    String getExtraPaymentText();
+    String getYearlyExtraPaymentDateText();
     String getFeeText();
     void setMonthlyText(String amount) throws InvalidInputException;
     String getMonthlyText();
@@ -32,8 +32,8 @@ public interface LoanFields {
     String getOneTimeText();
     void setQuarterlyText(String amount) throws InvalidInputException;
     String getQuarterlyText();
-    void setHalfYearlyText(String amount) throws InvalidInputException;
+    void setFeeText(String amount) throws InvalidInputException;
     String getHalfYearlyText();
     void setYearlyText(String amount) throws InvalidInputException;
-    String getYearlyText();
+    Calendar getPrepaymentDate();
 }

@@ -14,12 +14,12 @@ import net.lannoto.R;
 
 import org.joda.money.BigMoney;
 
-import schedule.MonthlyRow;
-import schedule.YearlySummary;
+import app.money.MonthlyRow;
+import app.money.YearlySummary;
 import util.DateUtils;
-import util.FormatUtils;
+import app.format.FormatUtils;
 import util.MoneyUtils;
-import exceptions.InvalidInputException;
+import edit.InvalidInputException;
 
 /**
  * Fixed-rate loan: EMI, amortization table and totals. interestRate holds the monthly fraction,
@@ -71,14 +71,14 @@ public class SimpleLoanData extends BaseCalculatorData {
         this.yearlySummaries.add(summary);
         SimpleDateFormat yearFormat = new SimpleDateFormat(getStringResource(R.string.data_year_format));
         row.setDate(getStartDate());
-        row.setYearLabel(yearFormat.format(row.getDate().getTime()));
+        row.setYear(yearFormat.format(row.getDate().getTime()));
         row.setInterest(this.loanAmount.multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
         row.setPrincipal(this.emi.minus(row.getInterest()));
         row.setBalance(this.loanAmount.minus(row.getPrincipal()));
         row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
-        summary.setYearLabel(yearFormat.format(row.getDate().getTime()));
+        summary.setYear(yearFormat.format(row.getDate().getTime()));
         summary.setPrincipal(row.getPrincipal());
-        summary.setPrepayment(row.getPrepayment());
+        summary.setExtraPayment(row.getExtraPayment());
         summary.setInterest(row.getInterest());
         summary.setBalance(row.getBalance());
         summary.setPaidPercent(row.getPaidPercent());
@@ -93,7 +93,7 @@ public class SimpleLoanData extends BaseCalculatorData {
             // Field 2 is Calendar.MONTH, so each row is one month after the previous one.
             newMonthDate.add(2, 1);
             row.setDate(newMonthDate);
-            row.setYearLabel(yearFormat.format(newMonthDate.getTime()));
+            row.setYear(yearFormat.format(newMonthDate.getTime()));
             row.setInterest(this.monthlyRows.get(currentMonth - 1).getBalance().multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
             row.setPrincipal(this.emi.minus(row.getInterest()));
             // In the last month, principal is capped at the remaining balance so the balance does
@@ -102,16 +102,16 @@ public class SimpleLoanData extends BaseCalculatorData {
                 if (this.monthlyRows.get(currentMonth - 1).getBalance().isLessThan(row.getPrincipal())) {
                     row.setPrincipal(this.monthlyRows.get(currentMonth - 1).getBalance());
                 }
-                row.setPrepayment(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
+                row.setExtraPayment(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
             }
             row.setBalance(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
             row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
             // A new yearly summary starts whenever the formatted year label changes between
             // consecutive rows.
-            if (!row.getYearLabel().equalsIgnoreCase(this.monthlyRows.get(currentMonth - 1).getYearLabel())) {
+            if (!row.getYear().equalsIgnoreCase(this.monthlyRows.get(currentMonth - 1).getYear())) {
                 summary = new YearlySummary();
                 this.yearlySummaries.add(summary);
-                summary.setYearLabel(yearFormat.format(row.getDate().getTime()));
+                summary.setYear(yearFormat.format(row.getDate().getTime()));
                 summary.setPrincipal(MoneyUtils.ZERO);
                 summary.setInterest(MoneyUtils.ZERO);
                 summary.setBalance(MoneyUtils.ZERO);
@@ -158,7 +158,7 @@ public class SimpleLoanData extends BaseCalculatorData {
         values.put("loanInterest", Double.valueOf(getInterestRate()));
         values.put("loanTenure", Integer.valueOf(getTenureMonths()));
         values.put("loanTenureType", getTenureType());
-        values.put("loanStartDate", FormatUtils.formatDateForDb(getStartDate()));
+        values.put("loanStartDate", FormatUtils.formatForStorage(getStartDate()));
         values.put("loanEMI", Float.valueOf(getEmiAmount().getAmount().floatValue()));
         return values;
     }
@@ -253,7 +253,7 @@ public class SimpleLoanData extends BaseCalculatorData {
 
     @Override
     public String getStartDateText() {
-        return FormatUtils.formatDate(getStartDate());
+        return FormatUtils.formatMonthYear(getStartDate());
     }
 
     @Override
@@ -261,12 +261,12 @@ public class SimpleLoanData extends BaseCalculatorData {
         super.loadFromContentValues(values);
         // Goes through the float's string so the BigDecimal holds the short decimal form, not the
         // float's binary expansion.
-        this.loanAmount = MoneyUtils.fromBigDecimal(new BigDecimal(values.getAsFloat("loanAmount").toString()));
+        this.loanAmount = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanAmount").toString()));
         this.interestRate = values.getAsDouble("loanInterest");
         this.tenureMonths = values.getAsInteger("loanTenure");
         this.tenureType = values.getAsString("loanTenureType");
-        this.startDate = DateUtils.parseDate(values.getAsString("loanStartDate"));
-        this.emi = MoneyUtils.fromBigDecimal(new BigDecimal(values.getAsFloat("loanEMI").toString()));
+        this.startDate = DateUtils.parse(values.getAsString("loanStartDate"));
+        this.emi = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanEMI").toString()));
     }
 
     public BigMoney getTotalPayment() {
@@ -292,7 +292,7 @@ public class SimpleLoanData extends BaseCalculatorData {
     public void setStartDate(Calendar newDate) {
         // Dates are compared by their formatted text, so a change only in time of day does not
         // count as a change.
-        if (!FormatUtils.formatDate(this.startDate).equalsIgnoreCase(FormatUtils.formatDate(newDate))) {
+        if (!FormatUtils.formatMonthYear(this.startDate).equalsIgnoreCase(FormatUtils.formatMonthYear(newDate))) {
             this.startDate = newDate;
             setAutoRecalculate(true);
         }
