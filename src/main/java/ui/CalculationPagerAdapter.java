@@ -14,7 +14,7 @@ import app.format.AppPreferences;
 /**
  * View Pager Adapter implementation
  */
-public class CalculationPagerAdapter extends FragmentStatePagerAdapter {
+public abstract class CalculationPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
 

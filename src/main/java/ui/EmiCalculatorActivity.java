@@ -184,7 +184,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
      */
     protected CalculatorData fetchCalculation() {
         //noinspection ConstantConditions
-        return ((EMICalculatorApplication) getApplication()).getCalculation();
+        return ((EMICalculatorApplication) getApplication()).getSharedCalculation();
     }
 
     /**
@@ -258,7 +258,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Update view page titles
-        ((EMICalculatorApplication) getApplication()).setCurrentCalculatorScreen(getTitles()[tab.getPosition()]);
+        ((EMICalculatorApplication) getApplication()).setScreenName(getTitles()[tab.getPosition()]);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
         // Runs on every resume, so changes made while away are saved and shown if auto-recalculate
         // was set.
         refreshContent();
-        ((EMICalculatorApplication) getApplication()).setCurrentCalculatorScreen(getTitles()[getViewPager().getCurrentItem()]);
+        ((EMICalculatorApplication) getApplication()).setScreenName(getTitles()[getViewPager().getCurrentItem()]);
     }
 
     public void rateTheApp(View view) {

@@ -47,7 +47,7 @@ public class MonthlyScheduleAdapter extends BaseAdapter
 			
 			// The year is matched case-insensitively. A year with no matching rows gives an empty
 			// list.
-			if (summary.getLabel().equalsIgnoreCase(year))
+			if (summary.getYear().equalsIgnoreCase(year))
 			{
 				payments.add(summary);
 			}
@@ -85,7 +85,7 @@ public class MonthlyScheduleAdapter extends BaseAdapter
 		MonthlyRow row = (MonthlyRow)getItem(i);
 		
 		TextView label = (TextView) view.findViewById(R.id.monthYearTextView);
-		label.setText(dateFormat.format(row.getStartDate().getTime()));
+		label.setText(dateFormat.format(row.getDate().getTime()));
 		
 		TextView principal = (TextView) view.findViewById(R.id.principalTextView);
 		principal.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(row.getPrincipal()));
@@ -102,7 +102,7 @@ public class MonthlyScheduleAdapter extends BaseAdapter
 		
 		TextView rate = (TextView) view.findViewById(R.id.paidToDateTextView);
 		// The rate is shown with two decimals, followed by the percent string.
-		rate.setText(FormatUtils.formatDecimals(row.getRate(), 2) + resources.getString(R.string.percent_text));
+		rate.setText(FormatUtils.formatDecimal(row.getPaidPercent(), 2) + resources.getString(R.string.percent_text));
 		
 		return view;
 	}

@@ -28,7 +28,7 @@ public class MonthlyScheduleFragment extends Fragment implements View.OnClickLis
 	private void setUpViews()
 	{
 		EMICalculatorApplication app = (EMICalculatorApplication)getActivity().getApplication();
-		SimpleLoanData schedule = (SimpleLoanData) app.getLoanData();
+		SimpleLoanData schedule = (SimpleLoanData) app.getSharedCalculation();
 		
 		ListView payments = (ListView)rootView.findViewById(R.id.monthlyScheduleListView);
 		MonthlyScheduleAdapter adapter = new MonthlyScheduleAdapter(this, schedule, year);

@@ -64,7 +64,7 @@ public class YearlyScheduleAdapter extends BaseAdapter implements View.OnClickLi
 		YearlySummary row = (YearlySummary) getItem(i);
 
 		TextView year = (TextView) view.findViewById(R.id.yearTextView);
-		year.setText(row.getLabel());
+		year.setText(row.getYear());
 
 		TextView principal = (TextView) view.findViewById(R.id.principalTextView);
 		principal.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(row.getPrincipal()));
@@ -80,7 +80,7 @@ public class YearlyScheduleAdapter extends BaseAdapter implements View.OnClickLi
 		balance.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(row.getBalance()));
 
 		TextView rate = (TextView) view.findViewById(R.id.paidToDateTextView);
-		rate.setText(FormatUtils.formatDecimals(row.getRate(), 2) + resources.getString(R.string.percent_text));
+		rate.setText(FormatUtils.formatDecimal(row.getPaidPercent(), 2) + resources.getString(R.string.percent_text));
 
 		return view;
 	}

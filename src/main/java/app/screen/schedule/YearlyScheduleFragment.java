@@ -31,7 +31,7 @@ public class YearlyScheduleFragment extends Fragment
 
 		app = (EMICalculatorApplication)getActivity().getApplication();
 		// The schedule is read from the application object rather than from fragment arguments.
-		schedule = (SimpleLoanData) app.getLoanData();
+		schedule = (SimpleLoanData) app.getSharedCalculation();
 		paymentsList = (ListView) rootView.findViewById(R.id.yearlyScheduleListView);
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

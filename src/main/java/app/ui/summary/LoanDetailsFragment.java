@@ -32,8 +32,8 @@ import net.lannoto.view.input.YearlyExtraPaymentEditActivity;
 import app.emi.AdvancedLoanViewModel;
 import util.MoneyUtils;
 import ui.Refreshable;
-import input.InputField;
-import text.TextTruncator;
+import edit.InputField;
+import util.TextTruncator;
 
 /**
  * Fragment showing the loan details, each row opening its input screen.
@@ -57,7 +57,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 	private void showLoanDetails() {
 		// get Application View Model
 		EMICalculatorApplication emiCalculatorApplication = (EMICalculatorApplication) getActivity().getApplication();
-		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getViewModel();
+		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getSharedCalculation();
 
 		// Loan Amount
 		TextView loanAmountTextView = (TextView) rootView.findViewById(R.id.loanAmountTextView);
@@ -94,7 +94,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 			TextView monthlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.monthlyExtraPaymentStartDateTextView);
 			// The start date line appears only for a positive amount; a zero amount hides the line
 			// and leaves no empty gap.
-			if (advancedLoanViewModel.getMonthlyExtraPayment().isGreaterThan(MoneyUtils.zeroAmount)) {
+			if (advancedLoanViewModel.getMonthlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
 				monthlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getPaymentStartText());
 				monthlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
@@ -106,8 +106,8 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 			yearlyExtraPaymentTextView.setText(advancedLoanViewModel.getYearlyDateText());
 
 			TextView yearlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.yearlyExtraPaymentStartDateTextView);
-			if (advancedLoanViewModel.getYearlyExtraPayment().isGreaterThan(MoneyUtils.zeroAmount)) {
-				yearlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getYearlyPaymentStartText());
+			if (advancedLoanViewModel.getYearlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
+				yearlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getYearlyExtraPaymentDateText());
 				yearlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
 				yearlyExtraPaymentStartDateTextView.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 			halfYearlyExtraPaymentTextView.setText(advancedLoanViewModel.getQuarterlyText());
 
 			TextView halfYearlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.halfYearlyExtraPaymentStartDateTextView);
-			if (advancedLoanViewModel.getHalfYearlyExtraPayment().isGreaterThan(MoneyUtils.zeroAmount)) {
+			if (advancedLoanViewModel.getHalfYearlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
 				halfYearlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getHalfYearlyDateText());
 				halfYearlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
@@ -130,7 +130,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 			quarterlyExtraPaymentTextView.setText(advancedLoanViewModel.getHalfYearlyText());
 
 			TextView quarterlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.quarterlyExtraPaymentStartDateTextView);
-			if (advancedLoanViewModel.getQuarterlyExtraPayment().isGreaterThan(MoneyUtils.zeroAmount)) {
+			if (advancedLoanViewModel.getQuarterlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
 				quarterlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getQuarterlyDateText());
 				quarterlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
@@ -142,7 +142,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 			oneTimeOnlyExtraPaymentTextView.setText(advancedLoanViewModel.getFeeDateText());
 
 			TextView oneTimeOnlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.oneTimeOnlyExtraPaymentStartDateTextView);
-			if (advancedLoanViewModel.getOneTimeExtraPayment().isGreaterThan(MoneyUtils.zeroAmount)) {
+			if (advancedLoanViewModel.getOneTimeExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
 				// A one-time payment uses "in" rather than "from" because it falls on a single
 				// date.
 				oneTimeOnlyExtraPaymentStartDateTextView.setText("in " + advancedLoanViewModel.getQuarterlyDate());
@@ -164,7 +164,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 	private void bindClickListeners() {
 		// get Application View Model
 		EMICalculatorApplication emiCalculatorApplication = (EMICalculatorApplication) getActivity().getApplication();
-		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getViewModel();
+		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getSharedCalculation();
 		TableRow tableRow;
 		// field click listeners
 		tableRow = (TableRow) rootView.findViewById(R.id.loanAmountTableRow);
@@ -278,7 +278,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// get Application View Model
 		EMICalculatorApplication emiCalculatorApplication = (EMICalculatorApplication) getActivity().getApplication();
-		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getViewModel();
+		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getSharedCalculation();
 
 		// Order of steps through the edit screens; NOTES leads to EMPTY, which ends the chain.
 		nextFieldMap = new HashMap() {

@@ -26,8 +26,8 @@ import net.lannoto.EMICalculatorApplication;
 import net.lannoto.R;
 
 import app.emi.AdvancedLoanViewModel;
-import report.YearlySummary;
-import util.AppPreferences;
+import app.money.YearlySummary;
+import app.format.AppPreferences;
 import util.BlankAxisFormatter;
 
 import ui.Refreshable;
@@ -50,7 +50,7 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 	private void showChart() {
 		// get ViewModel
 		EMICalculatorApplication emiCalculatorApplication = (EMICalculatorApplication) getActivity().getApplication();
-		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getViewModel();
+		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getSharedCalculation();
 
 		// hide the next button when ad-free
 		AppPreferences appPreferences = AppPreferences.getInstance(getActivity().getApplicationContext());
@@ -80,7 +80,7 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 			interest[i] = yearlySummaryList.get(i).getInterest().getAmount().doubleValue();
 			extraPayment[i] = yearlySummaryList.get(i).getExtraPayment().getAmount().doubleValue();
 			principal[i] = yearlySummaryList.get(i).getPrincipal().getAmount().doubleValue();
-			endOfYearBalance[i] = yearlySummaryList.get(i).getEndOfYearBalance().getAmount().doubleValue();
+			endOfYearBalance[i] = yearlySummaryList.get(i).getBalance().getAmount().doubleValue();
 			xValues[i] = yearlySummaryList.get(i).getYear();
 		}
 
@@ -177,9 +177,9 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 		f.a_2 barData = new f.a_2();
 		ArrayList<f.c_2> yVals = new ArrayList<f.c_2>();
 		for (int i = 0; i < principal.length; i++) {
-			// The stack order interest, extra payment, principal matches the label and color order
+			// The stack order extra payment, principal, interest matches the label and color order
 			// built in showChart, so all three must change together.
-			yVals.add(new f.c_2(i, new float[] { (float) interest[i], (float) extraPayment[i], (float) principal[i] }));
+			yVals.add(new f.c_2(i, new float[] { (float) extraPayment[i], (float) principal[i], (float) interest[i] }));
 		}
 		f.b_2 set = new f.b_2(yVals, "");
 		set.I0(barChartColors);

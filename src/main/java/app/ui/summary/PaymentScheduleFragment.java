@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import net.lannoto.R;
 
-import schedule.FullScheduleFragment;
-import schedule.YearScheduleFragment;
+import net.lannoto.schedule.FullScheduleFragment;
+import net.lannoto.schedule.YearScheduleFragment;
 import ui.Refreshable;
 
 /**

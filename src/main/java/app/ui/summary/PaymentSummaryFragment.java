@@ -22,7 +22,7 @@ import net.lannoto.EMICalculatorApplication;
 import net.lannoto.R;
 
 import app.emi.AdvancedLoanViewModel;
-import util.FormatUtils;
+import app.format.FormatUtils;
 import ui.Refreshable;
 
 /**
@@ -43,7 +43,7 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 	private void showSummary() {
 		// get ViewModel
 		EMICalculatorApplication emiCalculatorApplication = (EMICalculatorApplication) getActivity().getApplication();
-		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getViewModel();
+		AdvancedLoanViewModel advancedLoanViewModel = (AdvancedLoanViewModel) emiCalculatorApplication.getSharedCalculation();
 
 		// set Values on the views
 		TextView emiTextView = (TextView) rootView.findViewById(R.id.emiTextView);

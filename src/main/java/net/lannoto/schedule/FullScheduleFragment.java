@@ -22,7 +22,7 @@ public class FullScheduleFragment extends Fragment {
 
 	private void bindViews() {
 		model = (AdvancedLoanViewModel) ((EMICalculatorApplication) this
-				.getActivity().getApplication()).getViewModel();
+				.getActivity().getApplication()).getSharedCalculation();
 		ListView paymentListView = (ListView) rootView
 				.findViewById(R.id.yearlyScheduleListView);
 		LayoutInflater inflater = (LayoutInflater) (this.getActivity()

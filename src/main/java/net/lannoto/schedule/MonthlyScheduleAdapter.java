@@ -42,7 +42,7 @@ public class MonthlyScheduleAdapter extends BaseAdapter {
 			MonthlyRow monthlyRow = (MonthlyRow) row;
 			// A null year matches no row, since equalsIgnoreCase(null) is false. A null label
 			// would throw.
-			if (monthlyRow.getLabel().equalsIgnoreCase(year)){
+			if (monthlyRow.getYear().equalsIgnoreCase(year)){
 				this.payments.add(monthlyRow);
 			}
 		}
@@ -81,15 +81,15 @@ public class MonthlyScheduleAdapter extends BaseAdapter {
 		textView = (TextView)view.findViewById(R.id.principalTextView);
 		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getPrincipal()));
 		textView = (TextView)view.findViewById(R.id.extraPaymentsTextView);		
-		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getInterest()));
+		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getExtraPayment()));
 		textView = (TextView)view.findViewById(R.id.interestTextView);
-		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getEmi()));
+		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getInterest()));
 		textView = (TextView)view.findViewById(R.id.paymentTextView);
-		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getPrincipal().plus(payment.getEmi().plus(payment.getInterest()))));
+		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getPrincipal().plus(payment.getExtraPayment().plus(payment.getInterest()))));
 		textView = (TextView)view.findViewById(R.id.balanceTextView);
-		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getTotal()));
+		textView.setText(resources.getString(R.string.rupee_text) + FormatUtils.formatMoney(payment.getBalance()));
 		textView = (TextView)view.findViewById(R.id.paidToDateTextView);
-		textView.setText(FormatUtils.formatDecimals(payment.getRate(), 2) + resources.getString(R.string.percent_text));
+		textView.setText(FormatUtils.formatDecimal(payment.getPaidPercent(), 2) + resources.getString(R.string.percent_text));
 		return view;
 	}
 

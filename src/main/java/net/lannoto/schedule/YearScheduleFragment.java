@@ -26,7 +26,7 @@ public class YearScheduleFragment extends Fragment implements OnClickListener {
 
 	
 	private void bindViews(){
-		model = (AdvancedLoanViewModel)((EMICalculatorApplication)getActivity().getApplication()).getViewModel();
+		model = (AdvancedLoanViewModel)((EMICalculatorApplication)getActivity().getApplication()).getSharedCalculation();
 		ListView paymentListView = (ListView)rootView.findViewById(R.id.monthlyScheduleListView);
 		paymentListView.setAdapter(new MonthlyScheduleAdapter(this, model, year));
 		LinearLayout paymentScheduleRow = (LinearLayout)rootView.findViewById(R.id.paymentScheduleYear);

@@ -66,24 +66,24 @@ public class YearlyScheduleAdapter extends BaseAdapter implements OnClickListene
     // onClick reads the year back from this view, so it must show the exact label that the monthly
     // filter compares against.
     TextView textView = (TextView) view.findViewById(R.id.yearTextView);
-    textView.setText(summary.getLabel());
+    textView.setText(summary.getYear());
     textView = view.findViewById(R.id.principalTextView);
     textView.setText(resources.getString(R.string.rupee_text)
         + FormatUtils.formatMoney(summary.getPrincipal()));
     textView = view.findViewById(R.id.extraPaymentsTextView);
     textView.setText(resources.getString(R.string.rupee_text)
-        + FormatUtils.formatMoney(summary.getInterest()));
+        + FormatUtils.formatMoney(summary.getExtraPayment()));
     textView = view.findViewById(R.id.interestTextView);
     textView.setText(resources.getString(R.string.rupee_text)
-        + FormatUtils.formatMoney(summary.getEmi()));
+        + FormatUtils.formatMoney(summary.getInterest()));
     textView = view.findViewById(R.id.paymentTextView);
     textView.setText(resources.getString(R.string.rupee_text)
-        + FormatUtils.formatMoney(summary.getPrincipal().plus(summary.getEmi().plus(summary.getInterest()))));
+        + FormatUtils.formatMoney(summary.getPrincipal().plus(summary.getExtraPayment().plus(summary.getInterest()))));
     textView = view.findViewById(R.id.balanceTextView);
     textView.setText(resources.getString(R.string.rupee_text)
-        + FormatUtils.formatMoney(summary.getTotal()));
+        + FormatUtils.formatMoney(summary.getBalance()));
     textView = view.findViewById(R.id.paidToDateTextView);
-    textView.setText(FormatUtils.formatDecimals(summary.getRate(), 2)
+    textView.setText(FormatUtils.formatDecimal(summary.getPaidPercent(), 2)
         + resources.getString(R.string.percent_text));
 
     return view;

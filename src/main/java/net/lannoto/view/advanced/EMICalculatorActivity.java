@@ -56,7 +56,7 @@ public class EMICalculatorActivity extends EmiCalculatorActivity {
         if (getCalculation().isReadOnly()) {
             text += "___Extra Payments___\n";
             text += "Monthly: " + ((LoanFields) getCalculation()).getExtraPaymentSummary() + " from " + ((LoanFields) getCalculation()).getPaymentStartText() + "\n";
-            text += "Yearly: " + ((LoanFields) getCalculation()).getYearlyDateText() + " from " + ((LoanFields) getCalculation()).getYearlyFromText() + "\n";
+            text += "Yearly: " + ((LoanFields) getCalculation()).getYearlyDateText() + " from " + ((LoanFields) getCalculation()).getYearlyExtraPaymentDateText() + "\n";
             text += "Half-yearly: " + ((LoanFields) getCalculation()).getQuarterlyText() + " from " + ((LoanFields) getCalculation()).getHalfYearlyDateText() + "\n";
             text += "Quarterly: " + ((LoanFields) getCalculation()).getHalfYearlyText() + " from " + ((LoanFields) getCalculation()).getQuarterlyDateText() + "\n";
             text += "One-time only: " + ((LoanFields) getCalculation()).getFeeDateText() + " in " + ((LoanFields) getCalculation()).getQuarterlyDate() + "\n\n";

@@ -64,6 +64,6 @@ public class EMISchemeEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_EMISchemeEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_EMISchemeEditActivity));
 	}
 }

@@ -48,7 +48,7 @@ public class FeesChargesEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_FeesChargesEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_FeesChargesEditActivity));
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class LoanAmountEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_LoanAmountEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_LoanAmountEditActivity));
 	}
 
 	@Override

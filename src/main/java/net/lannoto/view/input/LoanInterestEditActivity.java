@@ -46,7 +46,7 @@ public class LoanInterestEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_LoanInterestEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_LoanInterestEditActivity));
 	}
 
 	@Override

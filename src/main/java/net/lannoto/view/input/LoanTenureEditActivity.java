@@ -52,7 +52,7 @@ public class LoanTenureEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_LoanTenureEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_LoanTenureEditActivity));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class MonthlyExtraPaymentEditActivity extends EditActivityBase implements
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_MonthlyExtraPaymentEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_MonthlyExtraPaymentEditActivity));
 	}
 
 	@Override

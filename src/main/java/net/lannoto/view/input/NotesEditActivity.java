@@ -44,7 +44,7 @@ public class NotesEditActivity extends EditActivityBase {
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_NotesEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_NotesEditActivity));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivityBase implem
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_OneTimeOnlyExtraPaymentEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_OneTimeOnlyExtraPaymentEditActivity));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class QuarterlyExtraPaymentEditActivity extends EditActivityBase implemen
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(getString(R.string.net_lannoto_loandetails_QuarterlyExtraPaymentEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_QuarterlyExtraPaymentEditActivity));
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.Calendar;
 import net.lannoto.EMICalculatorApplication;
 import net.lannoto.R;
 
-import editing.EditActivityBase;
-import editing.InputField;
+import edit.EditActivityBase;
+import edit.InputField;
 
 public class StartDateEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 
@@ -21,7 +21,7 @@ public class StartDateEditActivity extends EditActivityBase implements DatePicke
 	 * at 1 because the day is not chosen here.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar c = loan.getStartDate();
+		Calendar c = getData().getStartDate();
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, 1);
@@ -52,7 +52,7 @@ public class StartDateEditActivity extends EditActivityBase implements DatePicke
 	}
 
 	@Override
-	public InputField getInputType() {
+	public InputField getInputField() {
 		return InputField.START_DATE;
 	}
 
@@ -61,15 +61,15 @@ public class StartDateEditActivity extends EditActivityBase implements DatePicke
 	}
 
 	@Override
-	public void populateView() {
+	public void setupViews() {
 		setContentView(R.layout.activity_edit_start_date);
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(getLoan().getStartDateText());
+		startDateEditText.append(getData().getStartDateText());
 	}
 
 	@Override
-	public boolean validate() {
+	public boolean saveInput() {
 		return true;
 	}
 
@@ -83,11 +83,11 @@ public class StartDateEditActivity extends EditActivityBase implements DatePicke
 		c.set(Calendar.MONTH, monthOfYear);
 		c.set(Calendar.YEAR, year);
 
-		getLoan().setStartDate(c);
+		getData().setStartDate(c);
 
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(getLoan().getStartDateText());
+		startDateEditText.append(getData().getStartDateText());
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class StartDateEditActivity extends EditActivityBase implements DatePicke
 		super.onResume();
 		String sName = getString(R.string.net_lannoto_loandetails_StartDateEditActivity);
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(sName);
+		application.setScreenName(sName);
 	}
 
 	/**

@@ -13,9 +13,9 @@ import net.lannoto.R;
 
 import app.emi.LoanFields;
 
-import editing.EditActivityBase;
-import editing.InputField;
-import editing.InvalidInputException;
+import edit.EditActivityBase;
+import edit.InputField;
+import edit.InvalidInputException;
 
 public class YearlyExtraPaymentEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 
@@ -23,7 +23,7 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 	 * Preset to the month of the loan's end date, not its start date.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar c = ((LoanFields) getLoan()).getEndDate();
+		Calendar c = ((LoanFields) getData()).getEndDate();
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, 1);
@@ -53,7 +53,7 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 	}
 
 	@Override
-	public InputField getInputType() {
+	public InputField getInputField() {
 		return InputField.YEARLY_EXTRA_PAYMENT;
 	}
 
@@ -66,26 +66,26 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 	}
 
 	@Override
-	public void populateView() {
+	public void setupViews() {
 		setContentView(R.layout.activity_edit_yearly_extra_payment);
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(((LoanFields)getLoan()).getExtraPaymentDateText());
+		startDateEditText.append(((LoanFields)getData()).getYearlyExtraPaymentDateText());
 		EditText yearlyExtraPaymentEditText = (EditText) findViewById(R.id.yearlyExtraPaymentEditText);
 		yearlyExtraPaymentEditText.setText("");
-		yearlyExtraPaymentEditText.append(((LoanFields)getLoan()).getMonthlyDateText());
-		configureInput(yearlyExtraPaymentEditText);
-		focusInput(yearlyExtraPaymentEditText);
+		yearlyExtraPaymentEditText.append(((LoanFields)getData()).getMonthlyDateText());
+		attachKeyFilter(yearlyExtraPaymentEditText);
+		attachInputWatcher(yearlyExtraPaymentEditText);
 	}
 
 	@Override
-	public boolean validate() {
+	public boolean saveInput() {
 		EditText monthlyDateEditText = (EditText) findViewById(R.id.yearlyExtraPaymentEditText);
 		// This text is shown when parsing throws NumberFormatException. An InvalidInputException
 		// replaces it with that exception's own message.
 		String errorMessage = "This is not a number";
 		try {
-			((LoanFields)getLoan()).setFeeText(monthlyDateEditText.getText().toString());
+			((LoanFields)getData()).setFeeText(monthlyDateEditText.getText().toString());
 			// True is returned only when setFeeText accepts the text without throwing.
 			return true;
 		}
@@ -110,13 +110,13 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 		c.set(Calendar.MONTH, monthOfYear);
 		c.set(Calendar.YEAR, year);
 
-		((LoanFields)getLoan()).setHalfYearlyDate(c);
+		((LoanFields)getData()).setHalfYearlyDate(c);
 
-		// Refreshed from getExtraPaymentDateText, so the field shows the stored date as the loan
-		// formats it rather than the raw picker values.
+		// Refreshed from getYearlyExtraPaymentDateText, so the field shows the stored date as the
+		// loan formats it rather than the raw picker values.
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(((LoanFields)getLoan()).getExtraPaymentDateText());
+		startDateEditText.append(((LoanFields)getData()).getYearlyExtraPaymentDateText());
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 		super.onResume();
 		String sName = getString(R.string.net_lannoto_loandetails_YearlyExtraPaymentEditActivity);
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.trackScreen(sName);
+		application.setScreenName(sName);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class EMICalculatorActivity extends EmiCalculatorActivity {
     protected SimpleLoanData fetchCalculation() {
         // Assumes the application's current loan is a SimpleLoanData. Any other type makes this
         // cast throw ClassCastException.
-        return (SimpleLoanData) ((EMICalculatorApplication)getApplication()).getCurrentLoan();
+        return (SimpleLoanData) ((EMICalculatorApplication)getApplication()).getSharedCalculation();
     }
 
     @Override

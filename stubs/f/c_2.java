@@ -1,0 +1,19 @@
+package f;
+
+/**
+ * Stand-in for the chart library's stacked bar entry (not served by any registry): the values of
+ * one bar's parts, bottom first.
+ */
+public class c_2 {
+    private final float x;
+    private final float[] yVals;
+
+    public c_2(float x, float[] yVals) {
+        this.x = x;
+        this.yVals = yVals;
+    }
+
+    public float[] getYVals() {
+        return yVals;
+    }
+}

@@ -1,0 +1,35 @@
+package f0;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ad SDK's banner view (not served by any registry): a plain view that keeps its
+ * ad unit and size; loading does nothing, so no ad ever shows.
+ */
+public abstract class k_2 extends View {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public k_2(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** With no ad loaded the view has no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
+    /** Load request: there is no ad to load. */
+    public void b(AdRequest request) {
+    }
+}
