@@ -8,7 +8,6 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,10 +31,7 @@ public class CalculatorRepositoryTest {
 
     @Before
     public void newProcess() throws Exception {
-        // Each test is a new app process with a new database: drop the last test's repository.
-        Field instance = CalculatorRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NewProcess.dropRepository();
         app = RuntimeEnvironment.getApplication();
         repository = CalculatorRepository.getInstance(app);
     }

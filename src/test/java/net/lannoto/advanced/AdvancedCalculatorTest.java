@@ -24,7 +24,6 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +43,7 @@ import net.lannoto.view.advanced.EMICalculatorActivity;
 import app.emi.AdvancedLoanViewModel;
 import app.emi.CalculatorData;
 import app.emi.CalculatorRepository;
+import app.emi.NewProcess;
 import app.format.AppPreferences;
 import app.format.FormatUtils;
 import app.money.MonthlyRow;
@@ -67,10 +67,7 @@ public class AdvancedCalculatorTest {
 
     @Before
     public void openHomeLoan() throws Exception {
-        // Each test is a new app process with a new database: drop the last test's repository.
-        Field instance = CalculatorRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NewProcess.dropRepository();
 
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.recentCalculationsCL).performClick();

@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import net.lannoto.view.input.LoanInterestEditActivity;
 import app.emi.AdvancedLoanViewModel;
 import app.emi.CalculatorData;
 import app.emi.CalculatorRepository;
+import app.emi.NewProcess;
 import app.emi.SimpleLoanData;
 import app.format.FormatUtils;
 import app.money.MonthlyRow;
@@ -56,6 +58,11 @@ import util.MoneyUtils;
 public class EditScreensTest {
 	private final EMICalculatorApplication app = (EMICalculatorApplication) RuntimeEnvironment.getApplication();
 	private ActivityController<? extends AppCompatActivity> calculator;
+
+	@Before
+	public void newProcess() throws Exception {
+		NewProcess.dropRepository();
+	}
 
 	/** An advanced calculation with home-loan defaults, open in its calculator. */
 	private AdvancedLoanViewModel openAdvanced(boolean extras) {

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -42,7 +41,7 @@ import net.lannoto.view.input.NotesEditActivity;
 import net.lannoto.view.input.StartDateEditActivity;
 import net.lannoto.view.simple.EMICalculatorActivity;
 
-import app.emi.CalculatorRepository;
+import app.emi.NewProcess;
 import app.screen.chart.PaymentChartFragment;
 import app.screen.details.LoanDetailsFragment;
 import app.screen.schedule.PaymentScheduleFragment;
@@ -62,10 +61,7 @@ public class SimpleCalculatorTest {
 
     @Before
     public void openPersonalLoan() throws Exception {
-        // Each test is a new app with a new database: drop the last test's repository.
-        Field instance = CalculatorRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NewProcess.dropRepository();
 
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.summaryRowThird).performClick();

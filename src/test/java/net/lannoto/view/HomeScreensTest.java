@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -36,6 +35,7 @@ import net.lannoto.R;
 import app.emi.AdvancedLoanViewModel;
 import app.emi.CalculatorData;
 import app.emi.CalculatorRepository;
+import app.emi.NewProcess;
 import app.emi.CalculatorType;
 import app.format.AppPreferences;
 
@@ -50,10 +50,7 @@ public class HomeScreensTest {
 
     @Before
     public void newProcess() throws Exception {
-        // Each test is a new app process with a new database: drop the last test's repository.
-        Field instance = CalculatorRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NewProcess.dropRepository();
         app = (EMICalculatorApplication) RuntimeEnvironment.getApplication();
     }
 
