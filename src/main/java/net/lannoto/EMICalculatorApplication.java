@@ -6,14 +6,13 @@ import android.util.Log;
 import app.emi.CalculatorData;
 
 /**
- * Holds the one calculation that the calculator screens show and edit, and the name of the
- * screen in view. Screen names and user actions go to the log; no analytics service is used.
+ * Holds the one calculation that the calculator screens show and edit. The name of the screen in
+ * view and user actions go to the log; no analytics service is used.
  */
 public class EMICalculatorApplication extends Application {
     private static final String TAG = "EMICalculator";
 
     private CalculatorData sharedCalculation;
-    private String screenName;
 
     public CalculatorData getSharedCalculation() {
         return this.sharedCalculation;
@@ -23,12 +22,7 @@ public class EMICalculatorApplication extends Application {
         this.sharedCalculation = calculation;
     }
 
-    public String getScreenName() {
-        return this.screenName;
-    }
-
     public void setScreenName(String name) {
-        this.screenName = name;
         Log.i(TAG, "Screen: " + name);
     }
 

@@ -118,5 +118,14 @@ public class CalculatorRepositoryTest {
         assertEquals(simple.getUuid(), loaded(repository.loadAll(null), 1).getUuid());
         assertTrue(repository.delete(simple));
         assertEquals(0, repository.loadAll(null).size());
+
+        // the list holds the ten newest
+        for (int i = 0; i < 11; i++) {
+            SimpleLoanData more = new SimpleLoanData(app);
+            more.initialize();
+            more.recalculate();
+            repository.save(more);
+        }
+        assertEquals(10, repository.loadAll(null).size());
     }
 }

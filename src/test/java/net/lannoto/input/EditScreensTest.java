@@ -270,22 +270,31 @@ public class EditScreensTest {
 
 	@Test
 	public void continueWalksTheMapToItsEndAndBackToTheCalculator() {
-		openAdvanced(true);
-		List<String> walked = new ArrayList<String>();
-		EditActivityBase screen = openRow(R.id.loanAmountTableRow);
-		for (int i = 0; i < 13; i++) {
-			walked.add(screen.getClass().getSimpleName());
-			save(screen);
-			assertTrue(screen.isFinishing());
-			Intent next = shadowOf(screen).getNextStartedActivity();
-			if (next == null) {
-				break;
+		List<String> start = Arrays.asList("LoanAmountEditActivity", "LoanInterestEditActivity", "LoanTenureEditActivity",
+				"StartDateEditActivity", "FeesChargesEditActivity", "EMISchemeEditActivity");
+		List<String> extras = Arrays.asList("MonthlyExtraPaymentEditActivity", "YearlyExtraPaymentEditActivity",
+				"HalfYearlyExtraPaymentEditActivity", "QuarterlyExtraPaymentEditActivity", "OneTimeOnlyExtraPaymentEditActivity");
+		for (boolean withExtras : new boolean[] { true, false }) {
+			openAdvanced(withExtras);
+			List<String> walked = new ArrayList<String>();
+			EditActivityBase screen = openRow(R.id.loanAmountTableRow);
+			for (int i = 0; i < 13; i++) {
+				walked.add(screen.getClass().getSimpleName());
+				save(screen);
+				assertTrue(screen.isFinishing());
+				Intent next = shadowOf(screen).getNextStartedActivity();
+				if (next == null) {
+					break;
+				}
+				screen = open(next);
 			}
-			screen = open(next);
+			// without extra payments the scheme goes straight on to the notes
+			List<String> expected = new ArrayList<String>(start);
+			if (withExtras) {
+				expected.addAll(extras);
+			}
+			expected.add("NotesEditActivity");
+			assertEquals(expected, walked);
 		}
-		assertEquals(Arrays.asList("LoanAmountEditActivity", "LoanInterestEditActivity", "LoanTenureEditActivity",
-				"StartDateEditActivity", "FeesChargesEditActivity", "EMISchemeEditActivity", "MonthlyExtraPaymentEditActivity",
-				"YearlyExtraPaymentEditActivity", "HalfYearlyExtraPaymentEditActivity", "QuarterlyExtraPaymentEditActivity",
-				"OneTimeOnlyExtraPaymentEditActivity", "NotesEditActivity"), walked);
 	}
 }

@@ -36,6 +36,7 @@ import app.emi.AdvancedLoanViewModel;
 import app.emi.CalculatorData;
 import app.emi.CalculatorRepository;
 import app.emi.NewProcess;
+import app.emi.SimpleLoanData;
 import app.emi.CalculatorType;
 import app.format.AppPreferences;
 
@@ -111,6 +112,15 @@ public class HomeScreensTest {
         RecentCalculationsActivity recent = Robolectric.buildActivity(RecentCalculationsActivity.class).setup().get();
         assertEquals(app.getString(R.string.no_recent_calculations), text(recent, R.id.headerTextView));
         assertEquals(View.GONE, recent.findViewById(R.id.emiCalculatorDataListView).getVisibility());
+
+        // one saved calculation shows on home, still without the recent row
+        SimpleLoanData one = new SimpleLoanData(app);
+        one.initialize();
+        one.recalculate();
+        CalculatorRepository.getInstance(app).save(one);
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.summaryRowThird).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.recentCalculationsCL).getVisibility());
     }
 
     @Test
