@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.Before;
@@ -252,18 +253,40 @@ public class AdvancedCalculatorTest {
         assertTrue(schedule.findViewById(R.id.yearlyScheduleListView).isShown());
     }
 
-    @Test
-    public void shareCarriesTheReport() {
+    /** Shares from the summary tab and returns the report text that the send intent carries. */
+    private String share() {
         button(page(1, PaymentSummaryFragment.class), activity.getString(R.string.button_share)).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        String report = send.getStringExtra(Intent.EXTRA_TEXT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The amount on the report's line that starts with the label. */
+    private static BigDecimal amount(String report, String label) {
+        int start = report.indexOf(label + ": ₹") + label.length() + 3;
+        return new BigDecimal(report.substring(start, report.indexOf('\n', start)).replace(",", ""));
+    }
+
+    @Test
+    public void shareCarriesTheReport() throws Exception {
+        String report = share();
         assertTrue(report.contains("Loan EMI: " + loan.getEmiWithCurrency() + "\n"));
         assertTrue(report.contains("Loan APR: " + loan.getLabel() + "\n"));
         assertTrue(report.contains("Total Number of Payments: 180\n"));
         assertFalse(report.contains("___Extra Payments___"));
+
+        // With extra payments on, the break-up's parts add up to its total.
+        switchExtras();
+        loan.setOneTimeText("2,000");
+        loan.setMonthlyText("150,000");
+        controller.pause().resume();
+        report = share();
+        assertTrue(report.contains("___Extra Payments___"));
+        assertTrue(report.contains("Extra Payments (B): " + money(loan.getTotalExtraPayments()) + "\n"));
+        assertEquals(amount(report, "Total Payment (A+B+C+D)"), amount(report, "Principal (A)").add(amount(report, "Extra Payments (B)"))
+                .add(amount(report, "Interest (C)")).add(amount(report, "Fees & Charges (D)")));
     }
 
     @Test

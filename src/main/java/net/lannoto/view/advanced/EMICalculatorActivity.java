@@ -67,7 +67,7 @@ public class EMICalculatorActivity extends EmiCalculatorActivity {
         text += "Loan APR: " + getCalculation().getLabel() + "\n\n";
 
         text += "___Break-up of Total Payment___\n";
-        text += "Principal (A): " + getCalculation().getAmountWithCurrency() + "\n";
+        text += "Principal (A): " + ((AdvancedLoanViewModel) getCalculation()).getTotalPrincipalDisplay() + "\n";
 
         // This cast runs whether or not the extra-payments section was included, so the
         // calculation must always implement LoanFields.
