@@ -1,6 +1,7 @@
 package ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -287,7 +288,11 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
 
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse(getString(R.string.uri_emi_calculator_market)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device opens the store link.
+        }
 
         ((EMICalculatorApplication) this.getApplication()).sendUserAction("Button", "Click", getString(R.string.net_lannoto_RateTheApp));
 

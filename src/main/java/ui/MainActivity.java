@@ -1,6 +1,7 @@
 package ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -88,14 +89,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(getString(R.string.uri_emi_calculator_market)));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app on this device opens the store link.
+                        }
                         ((EMICalculatorApplication) MainActivity.this.getApplication()).sendUserAction("Button", "Click", getString(R.string.net_lannoto_VisitWebsite));
                     }
                 }).setNegativeButton(getString(R.string.about_rate_button), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(getString(R.string.uri_emi_calculator_market)));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app on this device opens the store link.
+                        }
                         ((EMICalculatorApplication) MainActivity.this.getApplication()).sendUserAction("Button", "Click", getString(R.string.net_lannoto_RateTheApp));
                     }
                 })
@@ -124,7 +133,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse(getString(R.string.uri_emi_calculator_market)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device opens the store link.
+        }
 
         ((EMICalculatorApplication) this.getApplication()).sendUserAction("Button", "Click", getString(R.string.net_lannoto_RateTheApp));
     }

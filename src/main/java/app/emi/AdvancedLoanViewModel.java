@@ -280,8 +280,14 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     // months.
     totalPayments = monthlyExtraPaymentFor(month.getDate()).plus(oneTimeExtraPaymentFor(month.getDate())).plus(yearlyExtraPaymentFor(month.getDate())).plus(halfYearlyExtraPaymentFor(month.getDate())).plus(quarterlyExtraPaymentFor(month.getDate()));
     month.setExtraPayment(totalPayments);
-    // The first month is not capped against the loan amount. An EMI plus extra payment larger than
-    // the loan can leave a negative balance here.
+    // Capped against the loan amount as the loop caps each later month, so the balance never goes
+    // below zero.
+    if (loanAmount.isLessThan(month.getPrincipal().plus(month.getExtraPayment()))) {
+      if (loanAmount.isLessThan(month.getPrincipal())) {
+        month.setPrincipal(loanAmount);
+      }
+      month.setExtraPayment(loanAmount.minus(month.getPrincipal()));
+    }
     month.setBalance(loanAmount.minus(month.getPrincipal().plus(month.getExtraPayment())));
     // Paid percent is (loan - balance) / loan, rounded to 4 places, times 100. For example, loan
     // 6500000 with balance 6000000 gives 0.0769, which becomes 7.69.
@@ -586,28 +592,27 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   public ContentValues toContentValues() {
     ContentValues data = super.toContentValues();
     data.put("dataClassName", getType().getDataClassName());
-    // Amounts are stored as float, so very large or fine-grained values lose precision on the
-    // round trip.
-    data.put("loanAmount", getLoanAmount().getAmount().floatValue());
+    // Amounts are stored as double, the REAL columns' own width, so they come back whole.
+    data.put("loanAmount", getLoanAmount().getAmount().doubleValue());
     data.put("loanInterest", getInterestRate());
     data.put("loanTenure", getTenure());
     data.put("loanTenureType", getTenureType());
     data.put("loanStartDate", FormatUtils.formatForStorage(getStartDate()));
-    data.put("loanFeesCharges", getProcessingFees().getAmount().floatValue());
+    data.put("loanFeesCharges", getProcessingFees().getAmount().doubleValue());
     data.put("loanEMIScheme", getEmiScheme());
     // Stored as 1 or 0. loadFromContentValues treats only 1 as enabled.
     data.put("hasExtraPayments", isReadOnly() ? 1 : 0);
-    data.put("monthlyExtraPayment", getMonthlyExtraPayment().getAmount().floatValue());
-    data.put("yearlyExtraPayment", getYearlyExtraPayment().getAmount().floatValue());
-    data.put("halfYearlyExtraPayment", getHalfYearlyExtraPayment().getAmount().floatValue());
-    data.put("quarterlyExtraPayment", getQuarterlyExtraPayment().getAmount().floatValue());
-    data.put("oneTimeOnlyExtraPayment", getOneTimeExtraPayment().getAmount().floatValue());
+    data.put("monthlyExtraPayment", getMonthlyExtraPayment().getAmount().doubleValue());
+    data.put("yearlyExtraPayment", getYearlyExtraPayment().getAmount().doubleValue());
+    data.put("halfYearlyExtraPayment", getHalfYearlyExtraPayment().getAmount().doubleValue());
+    data.put("quarterlyExtraPayment", getQuarterlyExtraPayment().getAmount().doubleValue());
+    data.put("oneTimeOnlyExtraPayment", getOneTimeExtraPayment().getAmount().doubleValue());
     data.put("monthlyExtraPaymentStartDate", FormatUtils.formatForStorage(getOneTimeDate()));
     data.put("yearlyExtraPaymentStartDate", FormatUtils.formatForStorage(getEndDate()));
     data.put("halfYearlyExtraPaymentStartDate", FormatUtils.formatForStorage(getHalfYearlyDate()));
     data.put("quarterlyExtraPaymentStartDate", FormatUtils.formatForStorage(getPaymentStartDate()));
     data.put("oneTimeOnlyExtraPaymentStartDate", FormatUtils.formatForStorage(getPrepaymentDate()));
-    data.put("loanEMI", getEmi().getAmount().floatValue());
+    data.put("loanEMI", getEmi().getAmount().doubleValue());
     return data;
   }
 
@@ -1166,27 +1171,27 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   @Override
   public void loadFromContentValues(ContentValues values) {
     super.loadFromContentValues(values);
-    // The float is passed through its string form so that BigDecimal gets the short decimal text
-    // rather than the float's full binary expansion.
-    loanAmount = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanAmount").toString()));
+    // The double is passed through its string form so that BigDecimal gets the short decimal text
+    // rather than the double's full binary expansion.
+    loanAmount = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("loanAmount").toString()));
     interestRate = values.getAsDouble("loanInterest").doubleValue();
     tenureMonths = values.getAsInteger("loanTenure").intValue();
     tenureType = values.getAsString("loanTenureType");
     loanStartDate = DateUtils.parse(values.getAsString("loanStartDate"));
-    processingFees = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanFeesCharges").toString()));
+    processingFees = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("loanFeesCharges").toString()));
     emiScheme = values.getAsInteger("loanEMIScheme").intValue();
     extraPaymentsEnabled = values.getAsInteger("hasExtraPayments").intValue() == 1;
-    monthlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("monthlyExtraPayment").toString()));
-    yearlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("yearlyExtraPayment").toString()));
-    halfYearlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("halfYearlyExtraPayment").toString()));
-    quarterlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("quarterlyExtraPayment").toString()));
-    oneTimeExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("oneTimeOnlyExtraPayment").toString()));
+    monthlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("monthlyExtraPayment").toString()));
+    yearlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("yearlyExtraPayment").toString()));
+    halfYearlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("halfYearlyExtraPayment").toString()));
+    quarterlyExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("quarterlyExtraPayment").toString()));
+    oneTimeExtraPayment = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("oneTimeOnlyExtraPayment").toString()));
     monthlyExtraPaymentStart = DateUtils.parse(values.getAsString("monthlyExtraPaymentStartDate"));
     yearlyExtraPaymentStart = DateUtils.parse(values.getAsString("yearlyExtraPaymentStartDate"));
     halfYearlyExtraPaymentStart = DateUtils.parse(values.getAsString("halfYearlyExtraPaymentStartDate"));
     quarterlyExtraPaymentStart = DateUtils.parse(values.getAsString("quarterlyExtraPaymentStartDate"));
     oneTimeExtraPaymentStart = DateUtils.parse(values.getAsString("oneTimeOnlyExtraPaymentStartDate"));
-    emi = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanEMI").toString()));
+    emi = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("loanEMI").toString()));
   }
 
   /**
@@ -1481,7 +1486,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
       }
       newTenureType = getStringResource(R.string.tenure_years);
     }
-    if ((getTenure() != newTenureMonths) || (getTenureType() != newTenureType)) {
+    if ((getTenure() != newTenureMonths) || !newTenureType.equals(getTenureType())) {
       tenureMonths = newTenureMonths;
       this.tenureType = newTenureType;
       setAutoRecalculate(true);

@@ -153,13 +153,13 @@ public class SimpleLoanData extends BaseCalculatorData {
     public ContentValues toContentValues() {
         ContentValues values = super.toContentValues();
         values.put("dataClassName", getType().getDataClassName());
-        // Amounts are stored as float, so large values can lose cents when saved and reloaded.
-        values.put("loanAmount", Float.valueOf(getLoanAmount().getAmount().floatValue()));
+        // Amounts are stored as double, the REAL columns' own width, so they come back whole.
+        values.put("loanAmount", Double.valueOf(getLoanAmount().getAmount().doubleValue()));
         values.put("loanInterest", Double.valueOf(getInterestRate()));
         values.put("loanTenure", Integer.valueOf(getTenureMonths()));
         values.put("loanTenureType", getTenureType());
         values.put("loanStartDate", FormatUtils.formatForStorage(getStartDate()));
-        values.put("loanEMI", Float.valueOf(getEmiAmount().getAmount().floatValue()));
+        values.put("loanEMI", Double.valueOf(getEmiAmount().getAmount().doubleValue()));
         return values;
     }
 
@@ -259,14 +259,14 @@ public class SimpleLoanData extends BaseCalculatorData {
     @Override
     public void loadFromContentValues(ContentValues values) {
         super.loadFromContentValues(values);
-        // Goes through the float's string so the BigDecimal holds the short decimal form, not the
-        // float's binary expansion.
-        this.loanAmount = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanAmount").toString()));
+        // Goes through the double's string so the BigDecimal holds the short decimal form, not the
+        // double's binary expansion.
+        this.loanAmount = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("loanAmount").toString()));
         this.interestRate = values.getAsDouble("loanInterest");
         this.tenureMonths = values.getAsInteger("loanTenure");
         this.tenureType = values.getAsString("loanTenureType");
         this.startDate = DateUtils.parse(values.getAsString("loanStartDate"));
-        this.emi = MoneyUtils.fromDecimal(new BigDecimal(values.getAsFloat("loanEMI").toString()));
+        this.emi = MoneyUtils.fromDecimal(new BigDecimal(values.getAsDouble("loanEMI").toString()));
     }
 
     public BigMoney getTotalPayment() {
@@ -371,9 +371,7 @@ public class SimpleLoanData extends BaseCalculatorData {
             }
             tenureType2 = getStringResource(R.string.tenure_years);
         }
-        // Type strings are compared by reference, so they count as different unless both came back
-        // as the same String object.
-        if (getTenureMonths() != newMonths || getTenureType() != tenureType2) {
+        if (getTenureMonths() != newMonths || !tenureType2.equals(getTenureType())) {
             this.tenureMonths = newMonths;
             this.tenureType = tenureType2;
             setAutoRecalculate(true);

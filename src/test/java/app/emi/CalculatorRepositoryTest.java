@@ -59,7 +59,7 @@ public class CalculatorRepositoryTest {
         AdvancedLoanViewModel advanced = new AdvancedLoanViewModel(app);
         advanced.loadCarLoanDefaults();
         advanced.setNotes("Car Loan");
-        advanced.setAmountText("612,345.50");
+        advanced.setAmountText("61,234,567.50");
         advanced.setInterestRate("9.25");
         advanced.setTenure("4.5", app.getString(R.string.tenure_years));
         advanced.setStartDate(LoanModelTest.month(2024, Calendar.MARCH));
@@ -81,7 +81,7 @@ public class CalculatorRepositoryTest {
         SimpleLoanData simple = new SimpleLoanData(app);
         simple.initialize();
         simple.setNotes("Personal Loan");
-        simple.setAmountText("250,000.50");
+        simple.setAmountText("98,765,432.10");
         simple.setInterestRate("13.75");
         simple.setTenure("30", app.getString(R.string.tenure_months));
         simple.setStartDate(LoanModelTest.month(2023, Calendar.OCTOBER));

@@ -49,4 +49,9 @@ public final class EmptyContext implements CoroutineContext, Serializable {
    public String toString() {
       return "EmptyCoroutineContext";
    }
+
+   // Deserializing gives back the singleton, so identity checks against INSTANCE still hold.
+   private Object readResolve() {
+      return INSTANCE;
+   }
 }

@@ -101,7 +101,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivityBase impleme
 	public void onResume() {
 		super.onResume();
 		EMICalculatorApplication application = (EMICalculatorApplication) getApplication();
-		application.setScreenName(getString(R.string.net_lannoto_loandetails_YearlyExtraPaymentEditActivity));
+		application.setScreenName(getString(R.string.net_lannoto_loandetails_HalfYearlyExtraPaymentEditActivity));
 	}
 
 	@Override
