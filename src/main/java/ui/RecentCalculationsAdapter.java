@@ -124,9 +124,9 @@ public class RecentCalculationsAdapter extends BaseAdapter {
 		// Monthly EMI title
 		TextView monthlyPaymentDescriptionTextView = (TextView) convertView.findViewById(R.id.monthlyPaymentDescriptionTextView);
 		String emiSummary = context.getResources().getString(R.string.summary_emi);
-		// Read-only calculations show the extras label in parentheses after the summary, as
+		// Calculations with extra payments show the extras label in parentheses after the summary, as
 		// "<summary> (<extras>)".
-		monthlyPaymentDescriptionTextView.setText(calculation.isReadOnly() ? (emiSummary + " (" + context.getResources().getString(R.string.extras) + ")") : emiSummary);
+		monthlyPaymentDescriptionTextView.setText(calculation.isOverpaymentEnabled() ? (emiSummary + " (" + context.getResources().getString(R.string.extras) + ")") : emiSummary);
 
 		// Monthly EMI
 		TextView monthlyPaymentTextView = (TextView) convertView.findViewById(R.id.monthlyPaymentTextView);

@@ -29,7 +29,7 @@ import edit.InvalidInputException;
  */
 public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFields {
   /**
-   * Persisted as "hasExtraPayments" through isReadOnly(), which returns this flag.
+   * Persisted as "hasExtraPayments" through isOverpaymentEnabled(), which returns this flag.
    */
   private boolean extraPaymentsEnabled; // boolean that stores whether extra payments checkbox on loan screen is checked
   private BigMoney loanAmount; // loan amount
@@ -93,9 +93,9 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    */
   private BigMoney yearlyExtraPaymentFor(Calendar day) {
     // Gives the yearly amount in the start month and every 12th month after it, counting months
-    // with DateUtils.monthsBetween from getEndDate(). A day before the start gives a negative
+    // with DateUtils.monthsBetween from getYearlyDate(). A day before the start gives a negative
     // count and so zero.
-    if ((DateUtils.monthsBetween(getEndDate(), day) >= 0) && (DateUtils.monthsBetween(getEndDate(), day) % 12 == 0)) {
+    if ((DateUtils.monthsBetween(getYearlyDate(), day) >= 0) && (DateUtils.monthsBetween(getYearlyDate(), day) % 12 == 0)) {
       return yearlyExtraPayment;
     } else {
       return MoneyUtils.ZERO;
@@ -383,9 +383,9 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return either zero or {@link #oneTimeExtraPayment} based on date day
    */
   private BigMoney oneTimeExtraPaymentFor(Calendar day) {
-    // Matches only the single month given by getPrepaymentDate(). Any other day of that month
+    // Matches only the single month given by getOneTimeDate(). Any other day of that month
     // still counts because whole months are compared.
-    if ((DateUtils.monthsBetween(getPrepaymentDate(), day) == 0)) {
+    if ((DateUtils.monthsBetween(getOneTimeDate(), day) == 0)) {
       return oneTimeExtraPayment;
     } else {
       return MoneyUtils.ZERO;
@@ -415,8 +415,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return actual extra payment amount
    */
   private BigMoney monthlyExtraPaymentFor(Calendar day) {
-    // Monthly amount in every month from getOneTimeDate() onward.
-    if ((DateUtils.monthsBetween(getOneTimeDate(), day) >= 0)) {
+    // Monthly amount in every month from getMonthlyDate() onward.
+    if ((DateUtils.monthsBetween(getMonthlyDate(), day) >= 0)) {
       return monthlyExtraPayment;
     } else {
       return MoneyUtils.ZERO;
@@ -431,8 +431,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    */
   private BigMoney quarterlyExtraPaymentFor(Calendar day) {
     // Quarterly amount in the start month and every 3rd month after it, counted from
-    // getPaymentStartDate().
-    if ((DateUtils.monthsBetween(getPaymentStartDate(), day) >= 0) && (DateUtils.monthsBetween(getPaymentStartDate(), day) % 3 == 0)) {
+    // getQuarterlyDate().
+    if ((DateUtils.monthsBetween(getQuarterlyDate(), day) >= 0) && (DateUtils.monthsBetween(getQuarterlyDate(), day) % 3 == 0)) {
       return quarterlyExtraPayment;
     } else {
       return MoneyUtils.ZERO;
@@ -445,8 +445,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return formatted monthly extra payment start date
    */
   @Override
-  public String getPaymentStartText() {
-    return FormatUtils.formatMonthYear(getOneTimeDate());
+  public String getMonthlyDateText() {
+    return FormatUtils.formatMonthYear(getMonthlyDate());
   }
 
   /**
@@ -464,7 +464,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return quarterly extra payment start date
    */
   @Override
-  public Calendar getPaymentStartDate() {
+  public Calendar getQuarterlyDate() {
     // Lazily defaults to the first day of the current month, so date-based helpers never see null.
     if (quarterlyExtraPaymentStart == null) {
       quarterlyExtraPaymentStart = Calendar.getInstance();
@@ -488,7 +488,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return one-time extra payment start date
    */
   @Override
-  public Calendar getPrepaymentDate() {
+  public Calendar getOneTimeDate() {
     if (oneTimeExtraPaymentStart == null) {
       oneTimeExtraPaymentStart = Calendar.getInstance();
       oneTimeExtraPaymentStart.set(Calendar.DAY_OF_MONTH, 1);
@@ -511,7 +511,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return formatted quarterly extra payment amount
    */
   @Override
-  public String getPrepaymentText() {
+  public String getQuarterlyText() {
     return FormatUtils.formatMoney(quarterlyExtraPayment);
   }
 
@@ -550,7 +550,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return formatted one-time extra payment amount
    */
   @Override
-  public String getFeeText() {
+  public String getOneTimeText() {
     return FormatUtils.formatMoney(oneTimeExtraPayment);
   }
 
@@ -569,8 +569,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return one-time extra payment amount with currency formatted.
    */
   @Override
-  public String getFeeDateText() {
-    return getStringResource(R.string.rupee_text) + getFeeText();
+  public String getOneTimeExtraPaymentWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getOneTimeText();
   }
 
   /**
@@ -601,17 +601,17 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     data.put("loanFeesCharges", getProcessingFees().getAmount().doubleValue());
     data.put("loanEMIScheme", getEmiScheme());
     // Stored as 1 or 0. loadFromContentValues treats only 1 as enabled.
-    data.put("hasExtraPayments", isReadOnly() ? 1 : 0);
+    data.put("hasExtraPayments", isOverpaymentEnabled() ? 1 : 0);
     data.put("monthlyExtraPayment", getMonthlyExtraPayment().getAmount().doubleValue());
     data.put("yearlyExtraPayment", getYearlyExtraPayment().getAmount().doubleValue());
     data.put("halfYearlyExtraPayment", getHalfYearlyExtraPayment().getAmount().doubleValue());
     data.put("quarterlyExtraPayment", getQuarterlyExtraPayment().getAmount().doubleValue());
     data.put("oneTimeOnlyExtraPayment", getOneTimeExtraPayment().getAmount().doubleValue());
-    data.put("monthlyExtraPaymentStartDate", FormatUtils.formatForStorage(getOneTimeDate()));
-    data.put("yearlyExtraPaymentStartDate", FormatUtils.formatForStorage(getEndDate()));
+    data.put("monthlyExtraPaymentStartDate", FormatUtils.formatForStorage(getMonthlyDate()));
+    data.put("yearlyExtraPaymentStartDate", FormatUtils.formatForStorage(getYearlyDate()));
     data.put("halfYearlyExtraPaymentStartDate", FormatUtils.formatForStorage(getHalfYearlyDate()));
-    data.put("quarterlyExtraPaymentStartDate", FormatUtils.formatForStorage(getPaymentStartDate()));
-    data.put("oneTimeOnlyExtraPaymentStartDate", FormatUtils.formatForStorage(getPrepaymentDate()));
+    data.put("quarterlyExtraPaymentStartDate", FormatUtils.formatForStorage(getQuarterlyDate()));
+    data.put("oneTimeOnlyExtraPaymentStartDate", FormatUtils.formatForStorage(getOneTimeDate()));
     data.put("loanEMI", getEmi().getAmount().doubleValue());
     return data;
   }
@@ -632,7 +632,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @throws InvalidInputException thrown if input yearly extra payment amount is not between zero and loan amount
    */
   @Override
-  public void setFeeText(String yearlyText) throws InvalidInputException {
+  public void setYearlyText(String yearlyText) throws InvalidInputException {
     BigMoney newYearlyExtraPayment;
     // Input that is empty after removing data_comma means zero rather than a parse error.
     if (!yearlyText.replaceAll(getStringResource(R.string.data_comma), getStringResource(R.string.data_empty)).isEmpty()) {
@@ -707,7 +707,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param paymentStartDate monthly extra payment start date
    */
   @Override
-  public void setFeeDate(Calendar paymentStartDate) {
+  public void setMonthlyDate(Calendar paymentStartDate) {
     // Compared by formatted month and year only. A new date in the same month is neither stored
     // nor flagged as a change.
     if (!(FormatUtils.formatMonthYear(monthlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
@@ -731,7 +731,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return effective interest rate with '%' appended
    */
   @Override
-  public String getLabel() {
+  public String getEffectiveRateWithPercent() {
     return getEffectiveRateText() + getStringResource(R.string.percent_text);
   }
 
@@ -777,7 +777,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return true if extra payments enabled else false
    */
   @Override
-  public boolean isReadOnly() {
+  public boolean isOverpaymentEnabled() {
     return extraPaymentsEnabled;
   }
 
@@ -796,7 +796,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return monthly extra payment amount, formatted
    */
   @Override
-  public String getOneTimeText() {
+  public String getMonthlyText() {
     return FormatUtils.formatMoney(monthlyExtraPayment);
   }
 
@@ -815,8 +815,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return yearly extra payment start date, formatted
    */
   @Override
-  public String getYearlyExtraPaymentDateText() {
-    return FormatUtils.formatMonthYear(getEndDate());
+  public String getYearlyDateText() {
+    return FormatUtils.formatMonthYear(getYearlyDate());
   }
 
   /**
@@ -853,7 +853,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return yearly extra payment start date
    */
   @Override
-  public Calendar getEndDate() {
+  public Calendar getYearlyDate() {
     if (yearlyExtraPaymentStart == null) {
       yearlyExtraPaymentStart = Calendar.getInstance();
       yearlyExtraPaymentStart.set(Calendar.DAY_OF_MONTH, 1);
@@ -906,7 +906,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @throws InvalidInputException thrown if input half-yearly extra payment amount is not between zero and loan amount
    */
   @Override
-  public void setYearlyText(String halfYearlyText) throws InvalidInputException {
+  public void setHalfYearlyText(String halfYearlyText) throws InvalidInputException {
     BigMoney newHalfYearlyExtraPayment;
     if (!halfYearlyText.replaceAll(getStringResource(R.string.data_comma), getStringResource(R.string.data_empty)).isEmpty()) {
       newHalfYearlyExtraPayment = MoneyUtils.parse(halfYearlyText);
@@ -937,8 +937,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return half-yearly extra payment amount with currency symbol
    */
   @Override
-  public String getQuarterlyText() {
-    return getStringResource(R.string.rupee_text) + getOneTimeDateText();
+  public String getHalfYearlyExtraPaymentWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getHalfYearlyText();
   }
 
   /**
@@ -956,8 +956,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return quarterly extra payment amount with currency symbol
    */
   @Override
-  public String getHalfYearlyText() {
-    return getStringResource(R.string.rupee_text) + getPrepaymentText();
+  public String getQuarterlyExtraPaymentWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getQuarterlyText();
   }
 
   /**
@@ -975,7 +975,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return total extra payments amount with currency symbol
    */
   @Override
-  public String getMonthlyText() {
+  public String getTotalExtraPaymentsWithCurrency() {
     return getStringResource(R.string.rupee_text) + getTotalExtraPaymentsText();
   }
 
@@ -994,7 +994,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param paymentStartDate one-time extra payment date
    */
   @Override
-  public void setMonthlyDate(Calendar paymentStartDate) {
+  public void setOneTimeDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(oneTimeExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       oneTimeExtraPaymentStart = paymentStartDate;
       setAutoRecalculate(true);
@@ -1026,7 +1026,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @throws InvalidInputException thrown if input one-time extra payment amount is not between zero and loan amount
    */
   @Override
-  public void setMonthlyText(String oneTimeText) throws InvalidInputException {
+  public void setOneTimeText(String oneTimeText) throws InvalidInputException {
     BigMoney newOneTimeExtraPayment;
     if (!oneTimeText.replaceAll(getStringResource(R.string.data_comma), getStringResource(R.string.data_empty)).isEmpty()) {
       newOneTimeExtraPayment = MoneyUtils.parse(oneTimeText);
@@ -1077,7 +1077,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return half-yearly extra payment amount, formatted
    */
   @Override
-  public String getOneTimeDateText() {
+  public String getHalfYearlyText() {
     return FormatUtils.formatMoney(halfYearlyExtraPayment);
   }
 
@@ -1088,7 +1088,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    */
   @Override
   public String getQuarterlyDateText() {
-    return FormatUtils.formatMonthYear(getPaymentStartDate());
+    return FormatUtils.formatMonthYear(getQuarterlyDate());
   }
 
   /**
@@ -1210,8 +1210,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return yearly extra payment amount with currency symbol
    */
   @Override
-  public String getYearlyDateText() {
-    return getStringResource(R.string.rupee_text) + getMonthlyDateText();
+  public String getYearlyExtraPaymentWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getYearlyText();
   }
 
   /**
@@ -1230,7 +1230,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return yearly extra payment amount, formatted
    */
   @Override
-  public String getMonthlyDateText() {
+  public String getYearlyText() {
     return FormatUtils.formatMoney(yearlyExtraPayment);
   }
 
@@ -1240,7 +1240,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return monthly extra payment start date
    */
   @Override
-  public Calendar getOneTimeDate() {
+  public Calendar getMonthlyDate() {
     if (monthlyExtraPaymentStart == null) {
       monthlyExtraPaymentStart = Calendar.getInstance();
       monthlyExtraPaymentStart.set(Calendar.DAY_OF_MONTH, 1);
@@ -1277,8 +1277,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return one-time extra payment date, formatted
    */
   @Override
-  public String getQuarterlyDate() {
-    return FormatUtils.formatMonthYear(getPrepaymentDate());
+  public String getOneTimeDateText() {
+    return FormatUtils.formatMonthYear(getOneTimeDate());
   }
 
   /**
@@ -1297,7 +1297,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param paymentStartDate quarterly extra payment start date
    */
   @Override
-  public void setYearlyDate(Calendar paymentStartDate) {
+  public void setQuarterlyDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(quarterlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       quarterlyExtraPaymentStart = paymentStartDate;
       setAutoRecalculate(true);
@@ -1320,7 +1320,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param paymentStartDate half-yearly extra payment start date
    */
   @Override
-  public void setQuarterlyDate(Calendar paymentStartDate) {
+  public void setHalfYearlyDate(Calendar paymentStartDate) {
     if (!(FormatUtils.formatMonthYear(this.halfYearlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(paymentStartDate)))) {
       this.halfYearlyExtraPaymentStart = paymentStartDate;
       setAutoRecalculate(true);
@@ -1367,7 +1367,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return processing fees, formatted
    */
   @Override
-  public String getTitle() {
+  public String getFeesText() {
     return FormatUtils.formatMoney(processingFees);
   }
 
@@ -1377,8 +1377,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return monthly extra payment amount with currency symbol
    */
   @Override
-  public String getExtraPaymentSummary() {
-    return getStringResource(R.string.rupee_text) + getOneTimeText();
+  public String getMonthlyExtraPaymentWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getMonthlyText();
   }
 
   /**
@@ -1397,8 +1397,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return processing fees with currency symbol
    */
   @Override
-  public String getSubtitle() {
-    return getStringResource(R.string.rupee_text) + getTitle();
+  public String getFeesWithCurrency() {
+    return getStringResource(R.string.rupee_text) + getFeesText();
   }
 
   /**
@@ -1407,7 +1407,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @return type of scheme, advance or arrears
    */
   @Override
-  public String getDescription() {
+  public String getEmiSchemeText() {
     return getStringResource(emiScheme == 0 ? R.string.emi_arrears : R.string.emi_advance);
   }
 
@@ -1417,7 +1417,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param enabled true if extra payments are enabled else false
    */
   @Override
-  public void setEnabled(boolean enabled) {
+  public void setOverpaymentEnabled(boolean enabled) {
     this.extraPaymentsEnabled = enabled;
     if (!this.extraPaymentsEnabled) {
       resetExtraPayments();
@@ -1428,12 +1428,12 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
   /**
    * Function that sets EMI scheme.
    *
-   * @param title EMI scheme
+   * @param emiSchemeText EMI scheme
    */
   @Override
-  public void setTitle(String title) {
+  public void setEmiSchemeText(String emiSchemeText) {
     // Any text other than emi_advance, compared case-insensitively, selects arrears.
-    int newEmiScheme = title.equalsIgnoreCase(getStringResource(R.string.emi_advance)) ? 1 : 0;
+    int newEmiScheme = emiSchemeText.equalsIgnoreCase(getStringResource(R.string.emi_advance)) ? 1 : 0;
     if (emiScheme != newEmiScheme) {
       emiScheme = newEmiScheme;
       setAutoRecalculate(true);
@@ -1500,7 +1500,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @throws InvalidInputException thrown if input monthly extra payment amount is not between zero and loan amount
    */
   @Override
-  public void setOneTimeText(String monthlyText) throws InvalidInputException {
+  public void setMonthlyText(String monthlyText) throws InvalidInputException {
     BigMoney newMonthlyExtraPayment;
     // Blank input after comma removal clears the monthly extra payment to zero.
     if (!monthlyText.replaceAll(getStringResource(R.string.data_comma), getStringResource(R.string.data_empty)).isEmpty()) {
@@ -1546,7 +1546,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * @param yearlyPaymentStart yearly extra payment start date
    */
   @Override
-  public void setHalfYearlyDate(Calendar yearlyPaymentStart) {
+  public void setYearlyDate(Calendar yearlyPaymentStart) {
     // Compared by month and year, as in the other date setters.
     if (!(FormatUtils.formatMonthYear(yearlyExtraPaymentStart).equalsIgnoreCase(FormatUtils.formatMonthYear(yearlyPaymentStart)))) {
       yearlyExtraPaymentStart = yearlyPaymentStart;

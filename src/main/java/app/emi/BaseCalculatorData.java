@@ -38,7 +38,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public String getDescription() {
+    public String getEmiSchemeText() {
         return null;
     }
 
@@ -73,7 +73,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public String getLabel() {
+    public String getEffectiveRateWithPercent() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public String getSubtitle() {
+    public String getFeesWithCurrency() {
         return null;
     }
 
@@ -98,7 +98,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public String getTitle() {
+    public String getFeesText() {
         return null;
     }
 
@@ -128,7 +128,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isOverpaymentEnabled() {
         return false;
     }
 
@@ -178,7 +178,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setEmiSchemeText(String emiSchemeText) {
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BaseCalculatorData extends AndroidViewModel implements CalculatorDa
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setOverpaymentEnabled(boolean isOverpaymentEnabled) {
     }
 
     @Override

@@ -16,19 +16,19 @@ import edit.InvalidInputException;
 public interface CalculatorData {
     String getAmountText();
     String getAmountWithCurrency();
-    String getDescription();
+    String getEmiSchemeText();
     String getEmiWithCurrency();
     Calendar getStartDate();
     String getStartDateText();
     String getInterestRateText();
     ArrayList getMonthlyRows();
     String getNotes();
-    String getLabel();
+    String getEffectiveRateWithPercent();
     String getRateWithPercent();
-    String getSubtitle();
+    String getFeesWithCurrency();
     String getTenureText();
     String getTenureType();
-    String getTitle();
+    String getFeesText();
     String getTotalInterestWithCurrency();
     String getTotalPaymentWithCurrency();
     CalculatorType getType();
@@ -45,10 +45,10 @@ public interface CalculatorData {
     void setNotes(String notes);
     void setStartDate(Calendar startDate);
     void setInterestRate(String interestRate) throws InvalidInputException;
-    void setTitle(String title);
+    void setEmiSchemeText(String emiSchemeText);
     void setTenure(String tenure, String tenureType) throws InvalidInputException;
-    boolean isReadOnly();
-    void setEnabled(boolean enabled);
+    boolean isOverpaymentEnabled();
+    void setOverpaymentEnabled(boolean isOverpaymentEnabled);
     void setAutoRecalculate(boolean value);
     ContentValues toContentValues();
 }

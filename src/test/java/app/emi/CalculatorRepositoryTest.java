@@ -64,18 +64,18 @@ public class CalculatorRepositoryTest {
         advanced.setTenure("4.5", app.getString(R.string.tenure_years));
         advanced.setStartDate(LoanModelTest.month(2024, Calendar.MARCH));
         advanced.setFeesText("4,250.75");
-        advanced.setTitle(app.getString(R.string.emi_arrears));
-        advanced.setEnabled(true);
-        advanced.setOneTimeText("1,500");
-        advanced.setFeeDate(LoanModelTest.month(2024, Calendar.MAY));
-        advanced.setFeeText("25,000");
-        advanced.setHalfYearlyDate(LoanModelTest.month(2024, Calendar.DECEMBER));
-        advanced.setYearlyText("12,000");
-        advanced.setQuarterlyDate(LoanModelTest.month(2024, Calendar.JUNE));
+        advanced.setEmiSchemeText(app.getString(R.string.emi_arrears));
+        advanced.setOverpaymentEnabled(true);
+        advanced.setMonthlyText("1,500");
+        advanced.setMonthlyDate(LoanModelTest.month(2024, Calendar.MAY));
+        advanced.setYearlyText("25,000");
+        advanced.setYearlyDate(LoanModelTest.month(2024, Calendar.DECEMBER));
+        advanced.setHalfYearlyText("12,000");
+        advanced.setHalfYearlyDate(LoanModelTest.month(2024, Calendar.JUNE));
         advanced.setQuarterlyText("6,000");
-        advanced.setYearlyDate(LoanModelTest.month(2024, Calendar.APRIL));
-        advanced.setMonthlyText("100,000");
-        advanced.setMonthlyDate(LoanModelTest.month(2025, Calendar.JANUARY));
+        advanced.setQuarterlyDate(LoanModelTest.month(2024, Calendar.APRIL));
+        advanced.setOneTimeText("100,000");
+        advanced.setOneTimeDate(LoanModelTest.month(2025, Calendar.JANUARY));
         repository.save(advanced);
 
         SimpleLoanData simple = new SimpleLoanData(app);
@@ -95,11 +95,11 @@ public class CalculatorRepositoryTest {
         assertEquals(advanced.toContentValues(), advancedLoaded.toContentValues());
         assertEquals(simple.toContentValues(), simpleLoaded.toContentValues());
         assertEquals(advanced.getEmiWithCurrency(), advancedLoaded.getEmiWithCurrency());
-        assertEquals(advanced.getLabel(), advancedLoaded.getLabel());
-        assertEquals(advanced.getMonthlyText(), ((LoanFields) advancedLoaded).getMonthlyText());
+        assertEquals(advanced.getEffectiveRateWithPercent(), advancedLoaded.getEffectiveRateWithPercent());
+        assertEquals(advanced.getTotalExtraPaymentsWithCurrency(), ((LoanFields) advancedLoaded).getTotalExtraPaymentsWithCurrency());
         assertEquals("Car Loan 54 EMI in Arrears true", advancedLoaded.getNotes() + " " + ((AdvancedLoanViewModel) advancedLoaded).getTenure()
-                + " " + advancedLoaded.getDescription() + " " + advancedLoaded.isReadOnly());
-        assertEquals("Jan 2025", ((LoanFields) advancedLoaded).getQuarterlyDate());
+                + " " + advancedLoaded.getEmiSchemeText() + " " + advancedLoaded.isOverpaymentEnabled());
+        assertEquals("Jan 2025", ((LoanFields) advancedLoaded).getOneTimeDateText());
         assertEquals(simple.getTotalPaymentWithCurrency(), simpleLoaded.getTotalPaymentWithCurrency());
         assertEquals("Oct 2023 30.00 13.750%", simpleLoaded.getStartDateText() + " " + simpleLoaded.getTenureText() + " " + simpleLoaded.getRateWithPercent());
         // the dateTime that the table gave on insert

@@ -127,9 +127,9 @@ public class LoanModelTest {
         AdvancedLoanViewModel car = new AdvancedLoanViewModel(app);
         car.loadCarLoanDefaults();
         car.recalculate();
-        assertEquals(app.getString(R.string.emi_advance), car.getDescription());
+        assertEquals(app.getString(R.string.emi_advance), car.getEmiSchemeText());
         assertEquals("5.00", car.getTenureText());
-        assertEquals("₹3,500.00", car.getSubtitle());
+        assertEquals("₹3,500.00", car.getFeesWithCurrency());
         // P r (1+r)^(n-1) / ((1+r)^n - 1)
         assertEquals("₹9,167.50", car.getEmiWithCurrency());
         ArrayList rows = car.getMonthlyRows();
@@ -140,8 +140,8 @@ public class LoanModelTest {
         // the APR makes the other 59 EMIs worth what was lent less the first EMI and the fees
         double apr = Double.parseDouble(car.getEffectiveRateText());
         double financed = 450000 - amount(car.getEmi()) - 3500;
-        assertTrue(car.getLabel(), presentValue(amount(car.getEmi()), apr - 0.01, 59) > financed);
-        assertTrue(car.getLabel(), presentValue(amount(car.getEmi()), apr + 0.01, 59) < financed);
+        assertTrue(car.getEffectiveRateWithPercent(), presentValue(amount(car.getEmi()), apr - 0.01, 59) > financed);
+        assertTrue(car.getEffectiveRateWithPercent(), presentValue(amount(car.getEmi()), apr + 0.01, 59) < financed);
         assertEquals(450000.0, amount(car.getTotalPrincipal()), 0.05);
         assertEquals(450000 + amount(car.getTotalInterest()) + 3500, amount(car.getTotalPayable()), 0.05);
 
@@ -149,7 +149,7 @@ public class LoanModelTest {
         AdvancedLoanViewModel home = new AdvancedLoanViewModel(app);
         home.initialize();
         home.setStartDate(month(2025, Calendar.JANUARY));
-        assertEquals(app.getString(R.string.emi_arrears), home.getDescription());
+        assertEquals(app.getString(R.string.emi_arrears), home.getEmiSchemeText());
         assertEquals("₹61,182.92", home.getEmiWithCurrency());
         rows = home.getMonthlyRows();
         assertEquals(180, rows.size());
@@ -157,13 +157,13 @@ public class LoanModelTest {
         assertEquals(15, home.getSummaryCount());
         apr = Double.parseDouble(home.getEffectiveRateText());
         assertTrue(apr > 7.75);
-        assertTrue(home.getLabel(), presentValue(amount(home.getEmi()), apr - 0.01, 180) > 6500000 - 17500);
-        assertTrue(home.getLabel(), presentValue(amount(home.getEmi()), apr + 0.01, 180) < 6500000 - 17500);
+        assertTrue(home.getEffectiveRateWithPercent(), presentValue(amount(home.getEmi()), apr - 0.01, 180) > 6500000 - 17500);
+        assertTrue(home.getEffectiveRateWithPercent(), presentValue(amount(home.getEmi()), apr + 0.01, 180) < 6500000 - 17500);
         assertEquals("₹" + home.getTotalPayableText(), home.getTotalPaymentWithCurrency());
-        assertEquals("₹0.00", home.getMonthlyText());
+        assertEquals("₹0.00", home.getTotalExtraPaymentsWithCurrency());
 
         // switching the scheme through its edit text recalculates under the other scheme
-        home.setTitle(app.getString(R.string.emi_advance));
+        home.setEmiSchemeText(app.getString(R.string.emi_advance));
         assertEquals(1, home.getEmiScheme());
         assertTrue(amount(home.getEmi()) < 61182.92);
         assertEquals(0.0, amount(((MonthlyRow) home.getMonthlyRows().get(0)).getInterest()), 0.0);
@@ -173,19 +173,19 @@ public class LoanModelTest {
     public void eachExtraPaymentFallsInItsOwnMonthsAndEndsTheScheduleEarly() throws Exception {
         // setter, first month (from the loan's start), step in months (0: once), the ₹ text
         Object[][] kinds = {
-            {(Extra) l -> { l.setOneTimeText("20,000.00"); l.setFeeDate(month(2025, Calendar.MARCH)); }, 2, 1, "monthly"},
-            {(Extra) l -> { l.setFeeText("300,000"); l.setHalfYearlyDate(month(2025, Calendar.JUNE)); }, 5, 12, "yearly"},
-            {(Extra) l -> { l.setYearlyText("150000"); l.setQuarterlyDate(month(2025, Calendar.APRIL)); }, 3, 6, "half-yearly"},
-            {(Extra) l -> { l.setQuarterlyText("75,000"); l.setYearlyDate(month(2025, Calendar.FEBRUARY)); }, 1, 3, "quarterly"},
-            {(Extra) l -> { l.setMonthlyText("2,000,000"); l.setMonthlyDate(month(2025, Calendar.DECEMBER)); }, 11, 0, "one-time"},
+            {(Extra) l -> { l.setMonthlyText("20,000.00"); l.setMonthlyDate(month(2025, Calendar.MARCH)); }, 2, 1, "monthly"},
+            {(Extra) l -> { l.setYearlyText("300,000"); l.setYearlyDate(month(2025, Calendar.JUNE)); }, 5, 12, "yearly"},
+            {(Extra) l -> { l.setHalfYearlyText("150000"); l.setHalfYearlyDate(month(2025, Calendar.APRIL)); }, 3, 6, "half-yearly"},
+            {(Extra) l -> { l.setQuarterlyText("75,000"); l.setQuarterlyDate(month(2025, Calendar.FEBRUARY)); }, 1, 3, "quarterly"},
+            {(Extra) l -> { l.setOneTimeText("2,000,000"); l.setOneTimeDate(month(2025, Calendar.DECEMBER)); }, 11, 0, "one-time"},
         };
         for (Object[] kind : kinds) {
             AdvancedLoanViewModel loan = new AdvancedLoanViewModel(app);
             loan.loadHomeLoanDefaults();
             loan.setStartDate(month(2025, Calendar.JANUARY));
-            loan.setEnabled(true);
+            loan.setOverpaymentEnabled(true);
             ((Extra) kind[0]).set(loan);
-            assertTrue(loan.isReadOnly());
+            assertTrue(loan.isOverpaymentEnabled());
             int start = (Integer) kind[1];
             int step = (Integer) kind[2];
             ArrayList rows = loan.getMonthlyRows();
@@ -205,21 +205,21 @@ public class LoanModelTest {
         // each kind's amount and month, as the report and the details page read them
         AdvancedLoanViewModel loan = new AdvancedLoanViewModel(app);
         loan.loadHomeLoanDefaults();
-        loan.setEnabled(true);
+        loan.setOverpaymentEnabled(true);
         for (Object[] kind : kinds) {
             ((Extra) kind[0]).set(loan);
         }
-        assertEquals("₹20,000.00 Mar 2025", loan.getExtraPaymentSummary() + " " + loan.getPaymentStartText());
-        assertEquals("₹300,000.00 Jun 2025", loan.getYearlyDateText() + " " + loan.getYearlyExtraPaymentDateText());
-        assertEquals("₹150,000.00 Apr 2025", loan.getQuarterlyText() + " " + loan.getHalfYearlyDateText());
-        assertEquals("₹75,000.00 Feb 2025", loan.getHalfYearlyText() + " " + loan.getQuarterlyDateText());
-        assertEquals("₹2,000,000.00 Dec 2025", loan.getFeeDateText() + " " + loan.getQuarterlyDate());
-        assertEquals("₹" + loan.getTotalExtraPaymentsText(), loan.getMonthlyText());
+        assertEquals("₹20,000.00 Mar 2025", loan.getMonthlyExtraPaymentWithCurrency() + " " + loan.getMonthlyDateText());
+        assertEquals("₹300,000.00 Jun 2025", loan.getYearlyExtraPaymentWithCurrency() + " " + loan.getYearlyDateText());
+        assertEquals("₹150,000.00 Apr 2025", loan.getHalfYearlyExtraPaymentWithCurrency() + " " + loan.getHalfYearlyDateText());
+        assertEquals("₹75,000.00 Feb 2025", loan.getQuarterlyExtraPaymentWithCurrency() + " " + loan.getQuarterlyDateText());
+        assertEquals("₹2,000,000.00 Dec 2025", loan.getOneTimeExtraPaymentWithCurrency() + " " + loan.getOneTimeDateText());
+        assertEquals("₹" + loan.getTotalExtraPaymentsText(), loan.getTotalExtraPaymentsWithCurrency());
 
         // turning the switch off clears every extra payment
-        loan.setEnabled(false);
-        assertFalse(loan.isReadOnly());
-        assertEquals("₹0.00", loan.getMonthlyText());
+        loan.setOverpaymentEnabled(false);
+        assertFalse(loan.isOverpaymentEnabled());
+        assertEquals("₹0.00", loan.getTotalExtraPaymentsWithCurrency());
         assertEquals(180, loan.getMonthlyRows().size());
     }
 
@@ -270,10 +270,10 @@ public class LoanModelTest {
         // fees and the five extra payments: 0 up to the loan amount; empty extras mean none
         advanced.setAmountText("100,000");
         Extra[] amounts = {
-            l -> l.setFeesText("100,000.01"), l -> l.setOneTimeText("100,000.01"), l -> l.setFeeText("100,000.01"),
-            l -> l.setYearlyText("100,000.01"), l -> l.setQuarterlyText("100,000.01"), l -> l.setMonthlyText("100,000.01"),
-            l -> l.setFeesText("-1"), l -> l.setOneTimeText("-1"), l -> l.setFeeText("-1"),
-            l -> l.setYearlyText("-1"), l -> l.setQuarterlyText("-1"), l -> l.setMonthlyText("-1"),
+            l -> l.setFeesText("100,000.01"), l -> l.setMonthlyText("100,000.01"), l -> l.setYearlyText("100,000.01"),
+            l -> l.setHalfYearlyText("100,000.01"), l -> l.setQuarterlyText("100,000.01"), l -> l.setOneTimeText("100,000.01"),
+            l -> l.setFeesText("-1"), l -> l.setMonthlyText("-1"), l -> l.setYearlyText("-1"),
+            l -> l.setHalfYearlyText("-1"), l -> l.setQuarterlyText("-1"), l -> l.setOneTimeText("-1"),
         };
         for (Extra setter : amounts) {
             try {
@@ -284,17 +284,17 @@ public class LoanModelTest {
             }
         }
         Extra[] texts = {
-            l -> l.setFeesText(""), l -> l.setOneTimeText("1O0"), l -> l.setFeeText("abc"),
-            l -> l.setYearlyText("1.2.3"), l -> l.setQuarterlyText("Rs 5"), l -> l.setMonthlyText("five"),
+            l -> l.setFeesText(""), l -> l.setMonthlyText("1O0"), l -> l.setYearlyText("abc"),
+            l -> l.setHalfYearlyText("1.2.3"), l -> l.setQuarterlyText("Rs 5"), l -> l.setOneTimeText("five"),
         };
         for (Extra setter : texts) {
             assertRejected(notNumber, "text", () -> setter.set(advanced));
         }
-        advanced.setEnabled(true);
-        advanced.setOneTimeText("100,000");
-        advanced.setOneTimeText(",");
-        assertEquals("0.00", advanced.getOneTimeText());
+        advanced.setOverpaymentEnabled(true);
+        advanced.setMonthlyText("100,000");
+        advanced.setMonthlyText(",");
+        assertEquals("0.00", advanced.getMonthlyText());
         advanced.setFeesText("0");
-        assertEquals("₹0.00", advanced.getSubtitle());
+        assertEquals("₹0.00", advanced.getFeesWithCurrency());
     }
 }

@@ -77,25 +77,25 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 		// Processing fees
 		TextView feesChargesTextView = (TextView) rootView.findViewById(R.id.feesChargesTextView);
-		feesChargesTextView.setText(advancedLoanViewModel.getSubtitle());
+		feesChargesTextView.setText(advancedLoanViewModel.getFeesWithCurrency());
 
 		// EMI Scheme
 		TextView emiSchemeTextView = (TextView) rootView.findViewById(R.id.emiSchemeTextView);
-		emiSchemeTextView.setText(advancedLoanViewModel.getDescription());
+		emiSchemeTextView.setText(advancedLoanViewModel.getEmiSchemeText());
 
 		// The extra-payment rows exist only in the extra layout, which onCreateView inflates when
-		// the model is read-only, so their views must not be looked up otherwise.
-		if (advancedLoanViewModel.isReadOnly()) {
+		// extra payments are enabled, so their views must not be looked up otherwise.
+		if (advancedLoanViewModel.isOverpaymentEnabled()) {
 
 			// Monthly Extra Payment
 			TextView monthlyExtraPaymentTextView = (TextView) rootView.findViewById(R.id.monthlyExtraPaymentTextView);
-			monthlyExtraPaymentTextView.setText(advancedLoanViewModel.getExtraPaymentSummary());
+			monthlyExtraPaymentTextView.setText(advancedLoanViewModel.getMonthlyExtraPaymentWithCurrency());
 
 			TextView monthlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.monthlyExtraPaymentStartDateTextView);
 			// The start date line appears only for a positive amount; a zero amount hides the line
 			// and leaves no empty gap.
 			if (advancedLoanViewModel.getMonthlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
-				monthlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getPaymentStartText());
+				monthlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getMonthlyDateText());
 				monthlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
 				monthlyExtraPaymentStartDateTextView.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 			// Yearly Extra Payment
 			TextView yearlyExtraPaymentTextView = (TextView) rootView.findViewById(R.id.yearlyExtraPaymentTextView);
-			yearlyExtraPaymentTextView.setText(advancedLoanViewModel.getYearlyDateText());
+			yearlyExtraPaymentTextView.setText(advancedLoanViewModel.getYearlyExtraPaymentWithCurrency());
 
 			TextView yearlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.yearlyExtraPaymentStartDateTextView);
 			if (advancedLoanViewModel.getYearlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
-				yearlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getYearlyExtraPaymentDateText());
+				yearlyExtraPaymentStartDateTextView.setText("from " + advancedLoanViewModel.getYearlyDateText());
 				yearlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
 				yearlyExtraPaymentStartDateTextView.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 			// Half-Yearly Extra Payment
 			TextView halfYearlyExtraPaymentTextView = (TextView) rootView.findViewById(R.id.halfYearlyExtraPaymentTextView);
-			halfYearlyExtraPaymentTextView.setText(advancedLoanViewModel.getQuarterlyText());
+			halfYearlyExtraPaymentTextView.setText(advancedLoanViewModel.getHalfYearlyExtraPaymentWithCurrency());
 
 			TextView halfYearlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.halfYearlyExtraPaymentStartDateTextView);
 			if (advancedLoanViewModel.getHalfYearlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
@@ -127,7 +127,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 			// Quarterly Extra Payment
 			TextView quarterlyExtraPaymentTextView = (TextView) rootView.findViewById(R.id.quarterlyExtraPaymentTextView);
-			quarterlyExtraPaymentTextView.setText(advancedLoanViewModel.getHalfYearlyText());
+			quarterlyExtraPaymentTextView.setText(advancedLoanViewModel.getQuarterlyExtraPaymentWithCurrency());
 
 			TextView quarterlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.quarterlyExtraPaymentStartDateTextView);
 			if (advancedLoanViewModel.getQuarterlyExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
@@ -139,13 +139,13 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 			// One-Time Only Extra Payment
 			TextView oneTimeOnlyExtraPaymentTextView = (TextView) rootView.findViewById(R.id.oneTimeOnlyExtraPaymentTextView);
-			oneTimeOnlyExtraPaymentTextView.setText(advancedLoanViewModel.getFeeDateText());
+			oneTimeOnlyExtraPaymentTextView.setText(advancedLoanViewModel.getOneTimeExtraPaymentWithCurrency());
 
 			TextView oneTimeOnlyExtraPaymentStartDateTextView = (TextView) rootView.findViewById(R.id.oneTimeOnlyExtraPaymentStartDateTextView);
 			if (advancedLoanViewModel.getOneTimeExtraPayment().isGreaterThan(MoneyUtils.ZERO)) {
 				// A one-time payment uses "in" rather than "from" because it falls on a single
 				// date.
-				oneTimeOnlyExtraPaymentStartDateTextView.setText("in " + advancedLoanViewModel.getQuarterlyDate());
+				oneTimeOnlyExtraPaymentStartDateTextView.setText("in " + advancedLoanViewModel.getOneTimeDateText());
 				oneTimeOnlyExtraPaymentStartDateTextView.setVisibility(View.VISIBLE);
 			} else {
 				oneTimeOnlyExtraPaymentStartDateTextView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 
 		// These rows are only in the extra layout; binding them otherwise would hit views that are
 		// not there.
-		if (advancedLoanViewModel.isReadOnly()) {
+		if (advancedLoanViewModel.isOverpaymentEnabled()) {
 			// Extra payments
 			tableRow = (TableRow) rootView.findViewById(R.id.monthlyExtraPaymentTableRow);
 			tableRow.setOnClickListener(this);
@@ -299,13 +299,13 @@ public class LoanDetailsFragment extends Fragment implements Refreshable, View.O
 		};
 		// Without the extra-payment rows, the scheme screen skips the extra payments and continues
 		// straight to notes.
-		if (!advancedLoanViewModel.isReadOnly()) {
+		if (!advancedLoanViewModel.isOverpaymentEnabled()) {
 			nextFieldMap.put(InputField.EMI_SCHEME, InputField.NOTES);
 		}
 		// The map and the view model must be ready before the view is filled, because
 		// showLoanDetails and bindClickListeners both read them.
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(advancedLoanViewModel.isReadOnly() ? R.layout.fragment_loan_details_advanced_extra
+		rootView = inflater.inflate(advancedLoanViewModel.isOverpaymentEnabled() ? R.layout.fragment_loan_details_advanced_extra
 				: R.layout.fragment_loan_details_advanced, container, false);
 		showLoanDetails();
 		bindClickListeners();

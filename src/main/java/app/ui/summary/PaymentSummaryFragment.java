@@ -49,15 +49,15 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 		TextView emiTextView = (TextView) rootView.findViewById(R.id.emiTextView);
 		emiTextView.setText(advancedLoanViewModel.getEmiWithCurrency());
 		TextView aprTextView = (TextView) rootView.findViewById(R.id.aprTextView);
-		aprTextView.setText(advancedLoanViewModel.getLabel());
+		aprTextView.setText(advancedLoanViewModel.getEffectiveRateWithPercent());
 		TextView principalTextView = (TextView) rootView.findViewById(R.id.principalTextView);
 		principalTextView.setText(advancedLoanViewModel.getTotalPrincipalDisplay());
 		TextView extraPaymentsTextView = (TextView) rootView.findViewById(R.id.extraPaymentsTextView);
-		extraPaymentsTextView.setText(advancedLoanViewModel.getMonthlyText());
+		extraPaymentsTextView.setText(advancedLoanViewModel.getTotalExtraPaymentsWithCurrency());
 		TextView interestTextView = (TextView) rootView.findViewById(R.id.interestTextView);
 		interestTextView.setText(advancedLoanViewModel.getTotalInterestWithCurrency());
 		TextView feesChargesTextView = (TextView) rootView.findViewById(R.id.feesChargesTextView);
-		feesChargesTextView.setText(advancedLoanViewModel.getSubtitle());
+		feesChargesTextView.setText(advancedLoanViewModel.getFeesWithCurrency());
 		// Total Payment
 		TextView totalPaymentTextView = (TextView) rootView.findViewById(R.id.totalPaymentTextView);
 		totalPaymentTextView.setText(advancedLoanViewModel.getTotalPaymentWithCurrency());

@@ -56,8 +56,8 @@ public class HomePageActivity extends MainActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.loanTenureTextView)).setText(currentCalculation.getTenureText() + " " + currentCalculation.getTenureType());
 
         String description = getResources().getString(R.string.summary_emi);
-        // When isReadOnly() is true, the EMI label gets the extras suffix in parentheses.
-        if (currentCalculation.isReadOnly()) {
+        // When extra payments are enabled, the EMI label gets the extras suffix in parentheses.
+        if (currentCalculation.isOverpaymentEnabled()) {
             description += " (" + getResources().getString(R.string.extras) + ")";
         }
         ((TextView) findViewById(R.id.monthlyPaymentDescriptionTextView)).setText(description);

@@ -159,13 +159,13 @@ public class AdvancedCalculatorTest {
         assertEquals(money(loan.getLoanAmount()), text(details, R.id.loanAmountTextView));
         assertEquals("15.00 Years", text(details, R.id.loanTenureTextView));
         assertEquals(activity.getString(R.string.emi_arrears), text(details, R.id.emiSchemeTextView));
-        assertEquals(loan.getSubtitle(), text(details, R.id.feesChargesTextView));
+        assertEquals(loan.getFeesWithCurrency(), text(details, R.id.feesChargesTextView));
         assertEquals("Home Loan", text(details, R.id.notesTextView));
         assertNull(details.findViewById(R.id.monthlyExtraPaymentTableRow));
 
         View summary = page(1, PaymentSummaryFragment.class);
         assertEquals(loan.getEmiWithCurrency(), text(summary, R.id.emiTextView));
-        assertEquals(loan.getLabel(), text(summary, R.id.aprTextView));
+        assertEquals(loan.getEffectiveRateWithPercent(), text(summary, R.id.aprTextView));
         assertEquals(money(loan.getTotalPayable()), text(summary, R.id.totalPaymentTextView));
         assertEquals(money(loan.getTotalInterest()), text(summary, R.id.interestTextView));
         double shares = percent(text(summary, R.id.principalPercentageTextView)) + percent(text(summary, R.id.interestPercentageTextView))
@@ -194,7 +194,7 @@ public class AdvancedCalculatorTest {
     @Test
     public void extraPaymentsSwitchShowsTheFiveRowsAndOffResetsThem() throws Exception {
         View details = switchExtras();
-        assertTrue(loan.isReadOnly());
+        assertTrue(loan.isOverpaymentEnabled());
         assertTrue(((android.widget.CompoundButton) details.findViewById(R.id.onOffSwitchExtra)).isChecked());
         for (int row : new int[] { R.id.monthlyExtraPaymentTableRow, R.id.yearlyExtraPaymentTableRow, R.id.halfYearlyExtraPaymentTableRow,
                 R.id.quarterlyExtraPaymentTableRow, R.id.oneTimeOnlyExtraPaymentTableRow }) {
@@ -203,18 +203,18 @@ public class AdvancedCalculatorTest {
         assertEquals(View.GONE, details.findViewById(R.id.monthlyExtraPaymentStartDateTextView).getVisibility());
 
         // An edit screen saves through the calculation; coming back shows the new amount.
-        loan.setOneTimeText("5,000");
+        loan.setMonthlyText("5,000");
         controller.pause().resume();
         details = page(0, LoanDetailsFragment.class);
-        assertEquals(loan.getExtraPaymentSummary(), text(details, R.id.monthlyExtraPaymentTextView));
-        assertEquals("from " + loan.getPaymentStartText(), text(details, R.id.monthlyExtraPaymentStartDateTextView));
+        assertEquals(loan.getMonthlyExtraPaymentWithCurrency(), text(details, R.id.monthlyExtraPaymentTextView));
+        assertEquals("from " + loan.getMonthlyDateText(), text(details, R.id.monthlyExtraPaymentStartDateTextView));
         assertFalse(loan.getTotalExtraPayments().isZero());
         assertEquals(money(loan.getTotalExtraPayments()), text(page(1, PaymentSummaryFragment.class), R.id.extraPaymentsTextView));
 
         details.findViewById(R.id.onOffSwitchExtra).performClick();
         idle();
         details = page(0, LoanDetailsFragment.class);
-        assertFalse(loan.isReadOnly());
+        assertFalse(loan.isOverpaymentEnabled());
         assertNull(details.findViewById(R.id.monthlyExtraPaymentTableRow));
         assertTrue(loan.getMonthlyExtraPayment().isZero());
         assertTrue(loan.getTotalExtraPayments().isZero());
@@ -224,7 +224,7 @@ public class AdvancedCalculatorTest {
     @Test
     public void aYearOpensItsMonthsWithTheExtraPaymentsColumnAndTheHeaderGoesBack() throws Exception {
         switchExtras();
-        loan.setOneTimeText("5000");
+        loan.setMonthlyText("5000");
         controller.pause().resume();
 
         View schedule = page(2, PaymentScheduleFragment.class);
@@ -273,14 +273,14 @@ public class AdvancedCalculatorTest {
     public void shareCarriesTheReport() throws Exception {
         String report = share();
         assertTrue(report.contains("Loan EMI: " + loan.getEmiWithCurrency() + "\n"));
-        assertTrue(report.contains("Loan APR: " + loan.getLabel() + "\n"));
+        assertTrue(report.contains("Loan APR: " + loan.getEffectiveRateWithPercent() + "\n"));
         assertTrue(report.contains("Total Number of Payments: 180\n"));
         assertFalse(report.contains("___Extra Payments___"));
 
         // With extra payments on, the break-up's parts add up to its total.
         switchExtras();
-        loan.setOneTimeText("2,000");
-        loan.setMonthlyText("150,000");
+        loan.setMonthlyText("2,000");
+        loan.setOneTimeText("150,000");
         controller.pause().resume();
         report = share();
         assertTrue(report.contains("___Extra Payments___"));

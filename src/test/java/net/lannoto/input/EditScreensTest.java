@@ -68,7 +68,7 @@ public class EditScreensTest {
 	private AdvancedLoanViewModel openAdvanced(boolean extras) {
 		AdvancedLoanViewModel loan = new AdvancedLoanViewModel(app);
 		loan.initialize();
-		loan.setEnabled(extras);
+		loan.setOverpaymentEnabled(extras);
 		app.setSharedCalculation(loan);
 		calculator = Robolectric.buildActivity(net.lannoto.view.advanced.EMICalculatorActivity.class).setup();
 		return loan;

@@ -196,7 +196,7 @@ public class HomeScreensTest {
             }
         }
         // The car loan gets extra payments and is saved again a second later (times are in seconds).
-        car.setEnabled(true);
+        car.setOverpaymentEnabled(true);
         Thread.sleep(1100);
         CalculatorRepository.getInstance(app).save(car);
         start.pause().resume();

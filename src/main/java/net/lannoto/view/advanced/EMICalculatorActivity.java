@@ -32,7 +32,7 @@ public class EMICalculatorActivity extends EmiCalculatorActivity {
      * title. This keeps the name matched to the page shown after the rebuild.
      */
     public void setExtrasEnabled(boolean flag) {
-        getCalculation().setEnabled(flag);
+        getCalculation().setOverpaymentEnabled(flag);
         reloadPages();
         ((EMICalculatorApplication) getApplication()).setScreenName(getTitles()[getViewPager().getCurrentItem()]);
     }
@@ -49,34 +49,34 @@ public class EMICalculatorActivity extends EmiCalculatorActivity {
         text += "Loan Interest: " + getCalculation().getRateWithPercent() + "\n";
         text += "Loan Tenure: " + getCalculation().getTenureText() + " " + getCalculation().getTenureType() + "\n";
         text += "Start Date: " + getCalculation().getStartDateText() + "\n";
-        text += "Fees & Charges: " + getCalculation().getSubtitle() + "\n";
-        text += "EMI Scheme: " + getCalculation().getDescription() + "\n\n";
+        text += "Fees & Charges: " + getCalculation().getFeesWithCurrency() + "\n";
+        text += "EMI Scheme: " + getCalculation().getEmiSchemeText() + "\n\n";
 
-        // The extra-payments section is included only when isReadOnly() is true.
-        if (getCalculation().isReadOnly()) {
+        // The extra-payments section is included only when extra payments are enabled.
+        if (getCalculation().isOverpaymentEnabled()) {
             text += "___Extra Payments___\n";
-            text += "Monthly: " + ((LoanFields) getCalculation()).getExtraPaymentSummary() + " from " + ((LoanFields) getCalculation()).getPaymentStartText() + "\n";
-            text += "Yearly: " + ((LoanFields) getCalculation()).getYearlyDateText() + " from " + ((LoanFields) getCalculation()).getYearlyExtraPaymentDateText() + "\n";
-            text += "Half-yearly: " + ((LoanFields) getCalculation()).getQuarterlyText() + " from " + ((LoanFields) getCalculation()).getHalfYearlyDateText() + "\n";
-            text += "Quarterly: " + ((LoanFields) getCalculation()).getHalfYearlyText() + " from " + ((LoanFields) getCalculation()).getQuarterlyDateText() + "\n";
-            text += "One-time only: " + ((LoanFields) getCalculation()).getFeeDateText() + " in " + ((LoanFields) getCalculation()).getQuarterlyDate() + "\n\n";
+            text += "Monthly: " + ((LoanFields) getCalculation()).getMonthlyExtraPaymentWithCurrency() + " from " + ((LoanFields) getCalculation()).getMonthlyDateText() + "\n";
+            text += "Yearly: " + ((LoanFields) getCalculation()).getYearlyExtraPaymentWithCurrency() + " from " + ((LoanFields) getCalculation()).getYearlyDateText() + "\n";
+            text += "Half-yearly: " + ((LoanFields) getCalculation()).getHalfYearlyExtraPaymentWithCurrency() + " from " + ((LoanFields) getCalculation()).getHalfYearlyDateText() + "\n";
+            text += "Quarterly: " + ((LoanFields) getCalculation()).getQuarterlyExtraPaymentWithCurrency() + " from " + ((LoanFields) getCalculation()).getQuarterlyDateText() + "\n";
+            text += "One-time only: " + ((LoanFields) getCalculation()).getOneTimeExtraPaymentWithCurrency() + " in " + ((LoanFields) getCalculation()).getOneTimeDateText() + "\n\n";
         }
 
         text += "___Payment Summary___\n";
         text += "Loan EMI: " + getCalculation().getEmiWithCurrency() + "\n";
-        text += "Loan APR: " + getCalculation().getLabel() + "\n\n";
+        text += "Loan APR: " + getCalculation().getEffectiveRateWithPercent() + "\n\n";
 
         text += "___Break-up of Total Payment___\n";
         text += "Principal (A): " + ((AdvancedLoanViewModel) getCalculation()).getTotalPrincipalDisplay() + "\n";
 
         // This cast runs whether or not the extra-payments section was included, so the
         // calculation must always implement LoanFields.
-        text += "Extra Payments (B): " + ((LoanFields) getCalculation()).getMonthlyText() + "\n";
+        text += "Extra Payments (B): " + ((LoanFields) getCalculation()).getTotalExtraPaymentsWithCurrency() + "\n";
 
         text += "Interest (C): " + getCalculation().getTotalInterestWithCurrency() + "\n";
 
         // Fees appear twice: under loan details and as part D of the total.
-        text += "Fees & Charges (D): " + getCalculation().getSubtitle() + "\n";
+        text += "Fees & Charges (D): " + getCalculation().getFeesWithCurrency() + "\n";
         text += "Total Payment (A+B+C+D): " + getCalculation().getTotalPaymentWithCurrency() + "\n";
 
         // Counts schedule rows; a schedule with 60 monthly rows reports 60.

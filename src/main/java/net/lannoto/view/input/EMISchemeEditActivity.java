@@ -30,19 +30,19 @@ public class EMISchemeEditActivity extends EditActivityBase {
 		setContentView(R.layout.activity_edit_emi_scheme);
 		
 		RadioButton arrearsButton = (RadioButton) findViewById(R.id.emiArrearsRadio);
-		RadioButton advancedButton = (RadioButton) findViewById(R.id.emiAdvanceRadio);
+		RadioButton advanceButton = (RadioButton) findViewById(R.id.emiAdvanceRadio);
 		
 		// The match ignores case and compares with the localized arrears string; any other
 		// description, including an unrecognized one, selects advance.
-		if(getData().getDescription().equalsIgnoreCase(getString(R.string.emi_arrears)))
+		if(getData().getEmiSchemeText().equalsIgnoreCase(getString(R.string.emi_arrears)))
 		{
 			arrearsButton.setChecked(true);
-			advancedButton.setChecked(false);
+			advanceButton.setChecked(false);
 		}
 		else
 		{
 			arrearsButton.setChecked(false);
-			advancedButton.setChecked(true);
+			advanceButton.setChecked(true);
 		}
 	}
 
@@ -50,12 +50,12 @@ public class EMISchemeEditActivity extends EditActivityBase {
 	public boolean saveInput() {
 		RadioButton arrearsButton = (RadioButton) findViewById(R.id.emiArrearsRadio);
 		
-		// The choice is saved through setTitle, although setupViews reads it back through
-		// getDescription.
+		// The choice is saved as the scheme's text, which setupViews reads back through
+		// getEmiSchemeText.
 		if(arrearsButton.isChecked())
-			getData().setTitle(getString(R.string.emi_arrears));
+			getData().setEmiSchemeText(getString(R.string.emi_arrears));
 		else
-			getData().setTitle(getString(R.string.emi_advance));
+			getData().setEmiSchemeText(getString(R.string.emi_advance));
 		
 		return true;
 	}

@@ -38,7 +38,7 @@ public class FeesChargesEditActivity extends EditActivityBase {
 		// The field is cleared and then appended to, so the cursor ends up after the existing
 		// value.
 		editText.setText("");
-		editText.append(getData().getTitle());
+		editText.append(getData().getFeesText());
 		
 		attachInputWatcher(editText);
 		attachKeyFilter(editText);		

@@ -90,8 +90,8 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivityBase impleme
 		editText = (EditText) findViewById(R.id.halfYearlyExtraPaymentEditText);
 		
 		editText.setText("");
-		// The amount field is filled from getOneTimeDateText.
-		editText.append(((LoanFields) getData()).getOneTimeDateText());
+		// The amount field is filled from getHalfYearlyText.
+		editText.append(((LoanFields) getData()).getHalfYearlyText());
 		
 		attachInputWatcher(editText);
 		attachKeyFilter(editText);		
@@ -112,7 +112,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivityBase impleme
 
 		try
 		{
-			((LoanFields) getData()).setYearlyText(editText.getText().toString());
+			((LoanFields) getData()).setHalfYearlyText(editText.getText().toString());
 			return true;
 		}
 		catch(InvalidInputException exception)
@@ -138,7 +138,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivityBase impleme
 		date.set(Calendar.MONTH, monthOfYear);
 		date.set(Calendar.YEAR, year);
 		
-		((LoanFields) getData()).setQuarterlyDate(date);
+		((LoanFields) getData()).setHalfYearlyDate(date);
 		
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		

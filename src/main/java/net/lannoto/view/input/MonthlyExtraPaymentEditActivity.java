@@ -23,12 +23,12 @@ import edit.InvalidInputException;
 public class MonthlyExtraPaymentEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 	
 	/**
-	 * The dialog opens on day 1 of the stored one-time date's month and year.
+	 * The dialog opens on day 1 of the stored monthly extra payment month and year.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar oneTimeDate = ((LoanFields) getData()).getOneTimeDate();
-        int year = oneTimeDate.get(Calendar.YEAR);
-        int month = oneTimeDate.get(Calendar.MONTH);
+		Calendar monthlyDate = ((LoanFields) getData()).getMonthlyDate();
+        int year = monthlyDate.get(Calendar.YEAR);
+        int month = monthlyDate.get(Calendar.MONTH);
         int day = 1;
         
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
@@ -82,14 +82,14 @@ public class MonthlyExtraPaymentEditActivity extends EditActivityBase implements
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		
 		editText.setText("");
-		// The start-date field shows getPaymentStartText.
-		editText.append(((LoanFields) getData()).getPaymentStartText());
+		// The start-date field shows getMonthlyDateText.
+		editText.append(((LoanFields) getData()).getMonthlyDateText());
 
 		editText = (EditText) findViewById(R.id.monthlyExtraPaymentEditText);
 		
 		editText.setText("");
-		// The amount field is filled from getOneTimeText.
-		editText.append(((LoanFields) getData()).getOneTimeText());
+		// The amount field is filled from getMonthlyText.
+		editText.append(((LoanFields) getData()).getMonthlyText());
 		
 		attachInputWatcher(editText);
 		attachKeyFilter(editText);		
@@ -110,7 +110,7 @@ public class MonthlyExtraPaymentEditActivity extends EditActivityBase implements
 
 		try
 		{
-			((LoanFields) getData()).setOneTimeText(editText.getText().toString());
+			((LoanFields) getData()).setMonthlyText(editText.getText().toString());
 			return true;
 		}
 		catch(InvalidInputException exception)
@@ -136,13 +136,13 @@ public class MonthlyExtraPaymentEditActivity extends EditActivityBase implements
 		date.set(Calendar.MONTH, monthOfYear);
 		date.set(Calendar.YEAR, year);
 		
-		((LoanFields) getData()).setFeeDate(date);
+		((LoanFields) getData()).setMonthlyDate(date);
 		
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		
 		editText.setText("");
-		// The field is redrawn from getPaymentStartText rather than from the date just stored.
-		editText.append(((LoanFields) getData()).getPaymentStartText());
+		// The field is redrawn from getMonthlyDateText rather than from the date just stored.
+		editText.append(((LoanFields) getData()).getMonthlyDateText());
 	}
 	
 	/**

@@ -23,12 +23,12 @@ import edit.InvalidInputException;
 public class OneTimeOnlyExtraPaymentEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 	
 	/**
-	 * The dialog starts on day 1 of the stored prepayment date's month and year.
+	 * The dialog starts on day 1 of the stored one-time date's month and year.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar prepaymentDate = ((LoanFields) getData()).getPrepaymentDate();
-        int year = prepaymentDate.get(Calendar.YEAR);
-        int month = prepaymentDate.get(Calendar.MONTH);
+		Calendar oneTimeDate = ((LoanFields) getData()).getOneTimeDate();
+        int year = oneTimeDate.get(Calendar.YEAR);
+        int month = oneTimeDate.get(Calendar.MONTH);
         int day = 1;
         
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
@@ -82,14 +82,14 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivityBase implem
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		
 		editText.setText("");
-		// The start-date field is filled from getQuarterlyDate.
-		editText.append(((LoanFields) getData()).getQuarterlyDate());
+		// The start-date field is filled from getOneTimeDateText.
+		editText.append(((LoanFields) getData()).getOneTimeDateText());
 
 		editText = (EditText) findViewById(R.id.oneTimeOnlyExtraPaymentEditText);
 		
 		editText.setText("");
-		// The amount field is filled from getFeeText.
-		editText.append(((LoanFields) getData()).getFeeText());
+		// The amount field is filled from getOneTimeText.
+		editText.append(((LoanFields) getData()).getOneTimeText());
 		
 		attachInputWatcher(editText);
 		attachKeyFilter(editText);		
@@ -110,7 +110,7 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivityBase implem
 
 		try
 		{
-			((LoanFields) getData()).setMonthlyText(editText.getText().toString());
+			((LoanFields) getData()).setOneTimeText(editText.getText().toString());
 			return true;
 		}
 		catch(InvalidInputException exception)
@@ -136,13 +136,13 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivityBase implem
 		date.set(Calendar.MONTH, monthOfYear);
 		date.set(Calendar.YEAR, year);
 		
-		((LoanFields) getData()).setMonthlyDate(date);
+		((LoanFields) getData()).setOneTimeDate(date);
 		
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		
 		editText.setText("");
-		// The field is refreshed from getQuarterlyDate, not from the date just stored.
-		editText.append(((LoanFields) getData()).getQuarterlyDate());
+		// The field is refreshed from getOneTimeDateText, not from the date just stored.
+		editText.append(((LoanFields) getData()).getOneTimeDateText());
 	}
 	
 	/**

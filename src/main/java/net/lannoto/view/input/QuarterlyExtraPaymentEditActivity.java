@@ -23,12 +23,12 @@ import edit.InvalidInputException;
 public class QuarterlyExtraPaymentEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 	
 	/**
-	 * The dialog opens on day 1 of the stored payment start month and year.
+	 * The dialog opens on day 1 of the stored quarterly month and year.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar paymentStartDate = ((LoanFields) getData()).getPaymentStartDate();
-        int year = paymentStartDate.get(Calendar.YEAR);
-        int month = paymentStartDate.get(Calendar.MONTH);
+		Calendar quarterlyDate = ((LoanFields) getData()).getQuarterlyDate();
+        int year = quarterlyDate.get(Calendar.YEAR);
+        int month = quarterlyDate.get(Calendar.MONTH);
         int day = 1;
         
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
@@ -88,8 +88,8 @@ public class QuarterlyExtraPaymentEditActivity extends EditActivityBase implemen
 		editText = (EditText) findViewById(R.id.quarterlyExtraPaymentEditText);
 		
 		editText.setText("");
-		// The amount field is filled from getPrepaymentText.
-		editText.append(((LoanFields) getData()).getPrepaymentText());
+		// The amount field is filled from getQuarterlyText.
+		editText.append(((LoanFields) getData()).getQuarterlyText());
 		
 		attachInputWatcher(editText);
 		attachKeyFilter(editText);		
@@ -136,7 +136,7 @@ public class QuarterlyExtraPaymentEditActivity extends EditActivityBase implemen
 		date.set(Calendar.MONTH, monthOfYear);
 		date.set(Calendar.YEAR, year);
 		
-		((LoanFields) getData()).setYearlyDate(date);
+		((LoanFields) getData()).setQuarterlyDate(date);
 		
 		EditText editText = (EditText) findViewById(R.id.startDateEditText);
 		

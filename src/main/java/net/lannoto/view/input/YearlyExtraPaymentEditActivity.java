@@ -20,10 +20,10 @@ import edit.InvalidInputException;
 public class YearlyExtraPaymentEditActivity extends EditActivityBase implements DatePickerDialog.OnDateSetListener {
 
 	/**
-	 * Preset to the month of the loan's end date, not its start date.
+	 * Preset to the month in which the yearly extra payment starts.
 	 */
 	private DatePickerDialog createDatePickerDialog() {
-		Calendar c = ((LoanFields) getData()).getEndDate();
+		Calendar c = ((LoanFields) getData()).getYearlyDate();
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, 1);
@@ -70,23 +70,23 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 		setContentView(R.layout.activity_edit_yearly_extra_payment);
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(((LoanFields)getData()).getYearlyExtraPaymentDateText());
+		startDateEditText.append(((LoanFields)getData()).getYearlyDateText());
 		EditText yearlyExtraPaymentEditText = (EditText) findViewById(R.id.yearlyExtraPaymentEditText);
 		yearlyExtraPaymentEditText.setText("");
-		yearlyExtraPaymentEditText.append(((LoanFields)getData()).getMonthlyDateText());
+		yearlyExtraPaymentEditText.append(((LoanFields)getData()).getYearlyText());
 		attachKeyFilter(yearlyExtraPaymentEditText);
 		attachInputWatcher(yearlyExtraPaymentEditText);
 	}
 
 	@Override
 	public boolean saveInput() {
-		EditText monthlyDateEditText = (EditText) findViewById(R.id.yearlyExtraPaymentEditText);
+		EditText yearlyExtraPaymentEditText = (EditText) findViewById(R.id.yearlyExtraPaymentEditText);
 		// This text is shown when parsing throws NumberFormatException. An InvalidInputException
 		// replaces it with that exception's own message.
 		String errorMessage = "This is not a number";
 		try {
-			((LoanFields)getData()).setFeeText(monthlyDateEditText.getText().toString());
-			// True is returned only when setFeeText accepts the text without throwing.
+			((LoanFields)getData()).setYearlyText(yearlyExtraPaymentEditText.getText().toString());
+			// True is returned only when setYearlyText accepts the text without throwing.
 			return true;
 		}
 		catch (InvalidInputException e) {
@@ -97,7 +97,7 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 
 		// Both failure paths end here, so the field always gets an error message when false is
 		// returned.
-		monthlyDateEditText.setError(errorMessage);
+		yearlyExtraPaymentEditText.setError(errorMessage);
 		return false;
 	}
 
@@ -110,13 +110,13 @@ public class YearlyExtraPaymentEditActivity extends EditActivityBase implements 
 		c.set(Calendar.MONTH, monthOfYear);
 		c.set(Calendar.YEAR, year);
 
-		((LoanFields)getData()).setHalfYearlyDate(c);
+		((LoanFields)getData()).setYearlyDate(c);
 
-		// Refreshed from getYearlyExtraPaymentDateText, so the field shows the stored date as the
+		// Refreshed from getYearlyDateText, so the field shows the stored date as the
 		// loan formats it rather than the raw picker values.
 		EditText startDateEditText = (EditText) findViewById(R.id.startDateEditText);
 		startDateEditText.setText("");
-		startDateEditText.append(((LoanFields)getData()).getYearlyExtraPaymentDateText());
+		startDateEditText.append(((LoanFields)getData()).getYearlyDateText());
 	}
 
 	@Override
