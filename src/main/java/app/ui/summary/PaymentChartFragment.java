@@ -11,13 +11,18 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.CombinedChart;
-
-import e.i_2;
-
-import f.k_2;
-import f.m_2;
-import f.n_2;
-import f.o_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,54 +103,54 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 		chart.setDrawGridBackground(false);
 		chart.setDrawBarShadow(false);
 		chart.setDrawValueAboveBar(false);
-		chart.t(0f, 10f, 0f, 10f);
+		chart.setExtraOffsets(0f, 10f, 0f, 10f);
 
 		// description
-		e.c_2 description = new e.c_2();
-		description.m("");
+		Description description = new Description();
+		description.setText("");
 		chart.setDescription(description);
 
 		// legend
-		e.e_2 legend = chart.getLegend();
-		legend.h(Color.WHITE);
-		legend.I(e.e_2.f_2.BOTTOM);
-		legend.H(e.e_2.d_2.CENTER);
-		legend.J(true);
-		legend.i(12f);
+		Legend legend = chart.getLegend();
+		legend.setTextColor(Color.WHITE);
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		legend.setWordWrapEnabled(true);
+		legend.setTextSize(12f);
 
 		// draw bars behind lines
 		chart.setDrawOrder(new CombinedChart.DrawOrder[] { CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE });
 
-		i_2 rightAxis = chart.getAxisRight();
-		rightAxis.F(false);
-		rightAxis.h(Color.WHITE);
-		rightAxis.E(Color.WHITE);
-		rightAxis.G(Color.WHITE);
-		rightAxis.J(new BlankAxisFormatter());
+		YAxis rightAxis = chart.getAxisRight();
+		rightAxis.setDrawGridLines(false);
+		rightAxis.setTextColor(Color.WHITE);
+		rightAxis.setAxisLineColor(Color.WHITE);
+		rightAxis.setGridColor(Color.WHITE);
+		rightAxis.setValueFormatter(new BlankAxisFormatter());
 
-		i_2 leftAxis = chart.getAxisLeft();
-		leftAxis.F(false);
-		leftAxis.h(Color.WHITE);
-		leftAxis.E(Color.WHITE);
-		leftAxis.G(Color.WHITE);
-		leftAxis.J(new BlankAxisFormatter());
+		YAxis leftAxis = chart.getAxisLeft();
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setTextColor(Color.WHITE);
+		leftAxis.setAxisLineColor(Color.WHITE);
+		leftAxis.setGridColor(Color.WHITE);
+		leftAxis.setValueFormatter(new BlankAxisFormatter());
 
-		e.h_2 xAxis = chart.getXAxis();
-		xAxis.N(e.h_2.a_2.BOTH_SIDED);
-		xAxis.F(true);
-		xAxis.h(Color.WHITE);
-		xAxis.E(Color.WHITE);
-		xAxis.G(Color.WHITE);
+		XAxis xAxis = chart.getXAxis();
+		xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+		xAxis.setDrawGridLines(true);
+		xAxis.setTextColor(Color.WHITE);
+		xAxis.setAxisLineColor(Color.WHITE);
+		xAxis.setGridColor(Color.WHITE);
 
 		// bar data
-		f.a_2 barDataSet = createBarData(stackLabels, barChartColorsBarChart, interest, extraPayment, principal, resources);
+		BarData barData = createBarData(stackLabels, barChartColorsBarChart, interest, extraPayment, principal, resources);
 		// Pads the x range by half a bar width on each side so the first and last bars are not
 		// clipped.
-		xAxis.I(barDataSet.u() / 2);
-		xAxis.H(barDataSet.u() / 2);
-		xAxis.J(new g.e_2() {
+		xAxis.setSpaceMin(barData.getBarWidth() / 2);
+		xAxis.setSpaceMax(barData.getBarWidth() / 2);
+		xAxis.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String d(float value) {
+			public String getFormattedValue(float value) {
 				// The modulo keeps the index inside xValues; with no summaries the length is zero
 				// and this throws.
 				return xValues[(int) value % xValues.length];
@@ -153,10 +158,10 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 		});
 
 		// The line and bar data are combined so balance and payments share one chart.
-		k_2 combinedData = new k_2();
-		n_2 lineData = createLineData(endOfYearBalance, resources);
-		combinedData.D(lineData);
-		combinedData.C(barDataSet);
+		CombinedData combinedData = new CombinedData();
+		LineData lineData = createLineData(endOfYearBalance, resources);
+		combinedData.setData(lineData);
+		combinedData.setData(barData);
 		chart.setData(combinedData);
 		chart.invalidate();
 	}
@@ -172,22 +177,22 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 	 * @param resources Application resources.
 	 * @return Bar data.
 	 */
-	private f.a_2 createBarData(String[] stackLabels, int[] barChartColors, double[] interest, double[] extraPayment, double[] principal,
+	private BarData createBarData(String[] stackLabels, int[] barChartColors, double[] interest, double[] extraPayment, double[] principal,
 			Resources resources) {
-		f.a_2 barData = new f.a_2();
-		ArrayList<f.c_2> yVals = new ArrayList<f.c_2>();
+		BarData barData = new BarData();
+		ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
 		for (int i = 0; i < principal.length; i++) {
 			// The stack order extra payment, principal, interest matches the label and color order
 			// built in showChart, so all three must change together.
-			yVals.add(new f.c_2(i, new float[] { (float) extraPayment[i], (float) principal[i], (float) interest[i] }));
+			yVals.add(new BarEntry(i, new float[] { (float) extraPayment[i], (float) principal[i], (float) interest[i] }));
 		}
-		f.b_2 set = new f.b_2(yVals, "");
-		set.I0(barChartColors);
-		set.V0(stackLabels);
-		set.J0(false);
-		barData.a(set);
+		BarDataSet set = new BarDataSet(yVals, "");
+		set.setColors(barChartColors);
+		set.setStackLabels(stackLabels);
+		set.setDrawValues(false);
+		barData.addDataSet(set);
 		// Bars use the right axis and the balance line the left one, so each has its own scale.
-		set.G0(i_2.a_2.RIGHT);
+		set.setAxisDependency(YAxis.AxisDependency.RIGHT);
 		return barData;
 	}
 
@@ -198,23 +203,23 @@ public class PaymentChartFragment extends Fragment implements Refreshable {
 	 * @param resources Application resources.
 	 * @return Line data.
 	 */
-	private n_2 createLineData(double[] endOfYearBalance, Resources resources) {
-		n_2 lineData = new n_2();
-		ArrayList<m_2> yVals = new ArrayList<m_2>();
+	private LineData createLineData(double[] endOfYearBalance, Resources resources) {
+		LineData lineData = new LineData();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 		for (int i = 0; i < endOfYearBalance.length; i++) {
-			yVals.add(new m_2(i, (float) endOfYearBalance[i]));
+			yVals.add(new Entry(i, (float) endOfYearBalance[i]));
 		}
-		o_2 set = new o_2(yVals, resources.getString(R.string.schedule_chart_legend_eoy_balance));
-		set.H0(resources.getColor(R.color.chart7));
-		set.T0(2.0F);
-		set.X0(false);
-		set.V0(resources.getColor(R.color.chart7));
-		set.W0(2.5f);
-		set.S0(resources.getColor(R.color.chart7));
-		set.Y0(o_2.a_2.CUBIC_BEZIER);
-		set.J0(false);
-		set.G0(i_2.a_2.LEFT);
-		lineData.a(set);
+		LineDataSet set = new LineDataSet(yVals, resources.getString(R.string.schedule_chart_legend_eoy_balance));
+		set.setColor(resources.getColor(R.color.chart7));
+		set.setLineWidth(2.0F);
+		set.setDrawCircles(false);
+		set.setCircleColor(resources.getColor(R.color.chart7));
+		set.setCircleRadius(2.5f);
+		set.setHighLightColor(resources.getColor(R.color.chart7));
+		set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+		set.setDrawValues(false);
+		set.setAxisDependency(YAxis.AxisDependency.LEFT);
+		lineData.addDataSet(set);
 		return lineData;
 	}
 

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.PieChart;
-
-import f.r_2;
-import f.s_2;
-import f.t_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 
@@ -101,8 +102,8 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 		pieChart.setRotationEnabled(false);
 
 		// description
-		e.c_2 description = new e.c_2();
-		description.m("");
+		Description description = new Description();
+		description.setText("");
 		pieChart.setDescription(description);
 
 		// center text
@@ -110,17 +111,17 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 		pieChart.setCenterTextSize(12f);
 		pieChart.setCenterTextColor(Color.WHITE);
 		pieChart.setBackgroundColor(getResources().getColor(R.color.chartBackground));
-		pieChart.t(0f, 10f, 0f, 10f);
+		pieChart.setExtraOffsets(0f, 10f, 0f, 10f);
 
 		// inner hole
 		pieChart.setHoleRadius(50f);
 		pieChart.setHoleColor(getResources().getColor(R.color.chartBackground));
 		pieChart.setTransparentCircleRadius(55f);
 
-		e.e_2 legend = pieChart.getLegend();
+		Legend legend = pieChart.getLegend();
 		// The legend is hidden; the text views above carry the labels, and the "A" to "D" slice
 		// names are only placeholders.
-		legend.g(false);
+		legend.setEnabled(false);
 
 		pieChart.setData(createPieData(advancedLoanViewModel));
 		pieChart.invalidate();
@@ -137,29 +138,29 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 	 * @param advancedLoanViewModel Loan Model.
 	 * @return Pie data.
 	 */
-	protected r_2 createPieData(AdvancedLoanViewModel advancedLoanViewModel) {
-		ArrayList<t_2> yVals = new ArrayList<t_2>();
+	protected PieData createPieData(AdvancedLoanViewModel advancedLoanViewModel) {
+		ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
 
-		yVals.add(new t_2((float) advancedLoanViewModel.getTotalPrincipal().getAmount().floatValue(), "A"));
-		yVals.add(new t_2(advancedLoanViewModel.getTotalExtraPayments().getAmount().floatValue(), "B"));
-		yVals.add(new t_2(advancedLoanViewModel.getTotalInterest().getAmount().floatValue(), "C"));
-		yVals.add(new t_2(advancedLoanViewModel.getProcessingFees().getAmount().floatValue(), "D"));
+		yVals.add(new PieEntry((float) advancedLoanViewModel.getTotalPrincipal().getAmount().floatValue(), "A"));
+		yVals.add(new PieEntry(advancedLoanViewModel.getTotalExtraPayments().getAmount().floatValue(), "B"));
+		yVals.add(new PieEntry(advancedLoanViewModel.getTotalInterest().getAmount().floatValue(), "C"));
+		yVals.add(new PieEntry(advancedLoanViewModel.getProcessingFees().getAmount().floatValue(), "D"));
 
 		Resources resources = getActivity().getResources();
 		// These colors follow the slice order principal, extra payments, interest, fees, so both
 		// must change together.
 		int[] sliceColors = new int[] { resources.getColor(R.color.chart1), resources.getColor(R.color.chart6), resources.getColor(R.color.chart2), resources.getColor(R.color.chart3) };
 
-		s_2 pieDataSet = new s_2(yVals, getResources().getString(R.string.summary_total_payment_1));
+		PieDataSet pieDataSet = new PieDataSet(yVals, getResources().getString(R.string.summary_total_payment_1));
 
-		pieDataSet.I0(sliceColors);
-		pieDataSet.T0(2f);
+		pieDataSet.setColors(sliceColors);
+		pieDataSet.setSliceSpace(2f);
 		// Turns off value labels drawn on the slices; the percentages are already shown in the
 		// text views.
-		pieDataSet.J0(false);
-		pieDataSet.K0(Color.WHITE);
-		pieDataSet.L0(12f);
-		r_2 pieData = new r_2(pieDataSet);
+		pieDataSet.setDrawValues(false);
+		pieDataSet.setValueTextColor(Color.WHITE);
+		pieDataSet.setValueTextSize(12f);
+		PieData pieData = new PieData(pieDataSet);
 		return pieData;
 	}
 

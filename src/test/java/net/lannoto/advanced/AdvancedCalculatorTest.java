@@ -22,6 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.material.tabs.TabLayout;
 
 import java.math.BigDecimal;
@@ -171,7 +174,7 @@ public class AdvancedCalculatorTest {
         double shares = percent(text(summary, R.id.principalPercentageTextView)) + percent(text(summary, R.id.interestPercentageTextView))
                 + percent(text(summary, R.id.feesChargesPercentageTextView)) + percent(text(summary, R.id.extraPaymentsPercentageTextView));
         assertEquals(100.0, shares, 0.2);
-        List<f.t_2> slices = ((PieChart) summary.findViewById(R.id.pie_chart)).getData().getDataSets().get(0).getEntries();
+        List<PieEntry> slices = ((PieChart) summary.findViewById(R.id.pie_chart)).getData().getDataSets().get(0).getEntries();
         assertEquals(4, slices.size());
         assertEquals(loan.getTotalPrincipal().getAmount().floatValue(), slices.get(0).getValue(), 1f);
         assertEquals(loan.getTotalInterest().getAmount().floatValue(), slices.get(2).getValue(), 1f);
@@ -179,8 +182,8 @@ public class AdvancedCalculatorTest {
 
         CombinedChart chart = page(3, PaymentChartFragment.class).findViewById(R.id.schedule_chart);
         List<YearlySummary> years = loan.getYearlySummaries();
-        List<f.c_2> bars = chart.getData().getBarData().getDataSets().get(0).getEntries();
-        List<f.m_2> balance = chart.getData().getLineData().getDataSets().get(0).getEntries();
+        List<BarEntry> bars = chart.getData().getBarData().getDataSets().get(0).getEntries();
+        List<Entry> balance = chart.getData().getLineData().getDataSets().get(0).getEntries();
         assertEquals(years.size(), bars.size());
         assertEquals(years.size(), balance.size());
         YearlySummary first = years.get(0);
@@ -188,7 +191,7 @@ public class AdvancedCalculatorTest {
         assertEquals(first.getPrincipal().getAmount().floatValue(), bars.get(0).getYVals()[1], 1f);
         assertEquals(first.getInterest().getAmount().floatValue(), bars.get(0).getYVals()[2], 1f);
         assertEquals(first.getBalance().getAmount().floatValue(), balance.get(0).getY(), 1f);
-        assertEquals(first.getYear(), chart.getXAxis().getValueFormatter().d(0f));
+        assertEquals(first.getYear(), chart.getXAxis().getValueFormatter().getFormattedValue(0f));
     }
 
     @Test

@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -129,8 +131,8 @@ public class SimpleCalculatorTest {
         assertEquals("100.00%", text(yearly.getChildAt(years - 1), R.id.paidToDateTextView));
 
         CombinedChart chart = page(3, PaymentChartFragment.class).findViewById(R.id.schedule_chart);
-        List<f.c_2> bars = chart.getData().getBarData().getDataSets().get(0).getEntries();
-        List<f.m_2> balance = chart.getData().getLineData().getDataSets().get(0).getEntries();
+        List<BarEntry> bars = chart.getData().getBarData().getDataSets().get(0).getEntries();
+        List<Entry> balance = chart.getData().getLineData().getDataSets().get(0).getEntries();
         assertEquals(years, bars.size());
         double left = principal, firstInterest = 0;
         for (int month = 0; month < firstMonths; month++) {
@@ -142,7 +144,7 @@ public class SimpleCalculatorTest {
         assertEquals(principal - left, firstBar[1], 0.1);
         assertEquals(left, balance.get(0).getY(), 0.1);
         assertEquals(0f, balance.get(years - 1).getY(), 0f);
-        assertEquals(text(first, R.id.yearTextView), chart.getXAxis().getValueFormatter().d(0f));
+        assertEquals(text(first, R.id.yearTextView), chart.getXAxis().getValueFormatter().getFormattedValue(0f));
     }
 
     @Test

@@ -3,20 +3,24 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
+
 /**
  * Stand-in for the chart library's bar-and-line chart (not served by any registry): keeps the
  * data, axes and settings it is given and draws only its background.
  */
-public class CombinedChart extends ChartView<f.k_2> {
+public class CombinedChart extends ChartView<CombinedData> {
 
     /** The kinds of data, in the order they would be drawn. */
     public enum DrawOrder {
         BAR, LINE
     }
 
-    private final e.i_2 axisLeft = new e.i_2();
-    private final e.i_2 axisRight = new e.i_2();
-    private final e.h_2 xAxis = new e.h_2();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final XAxis xAxis = new XAxis();
     private boolean drawGridBackground = true;
     private boolean drawBarShadow;
     private boolean drawValueAboveBar = true;
@@ -26,15 +30,15 @@ public class CombinedChart extends ChartView<f.k_2> {
         super(context, attrs);
     }
 
-    public e.i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public e.i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e.h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 

@@ -3,11 +3,13 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.PieData;
+
 /**
  * Stand-in for the chart library's pie chart (not served by any registry): keeps the pie data
  * and settings it is given and draws only its background.
  */
-public class PieChart extends ChartView<f.r_2> {
+public class PieChart extends ChartView<PieData> {
     private boolean rotationEnabled = true;
     private CharSequence centerText;
     private float centerTextSize;

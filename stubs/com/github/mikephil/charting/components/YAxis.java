@@ -1,12 +1,12 @@
-package e;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the chart library's value axis (not served by any registry).
  */
-public class i_2 extends ChartAxis {
+public class YAxis extends ChartAxis {
 
     /** The side whose axis a data set is scaled on. */
-    public enum a_2 {
+    public enum AxisDependency {
         LEFT, RIGHT
     }
 }

@@ -1,13 +1,13 @@
-package f;
+package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for the chart library's pie slice entry (not served by any registry).
  */
-public class t_2 {
+public class PieEntry {
     private final float value;
     private final String label;
 
-    public t_2(float value, String label) {
+    public PieEntry(float value, String label) {
         this.value = value;
         this.label = label;
     }

@@ -1,13 +1,13 @@
-package f;
+package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for the chart library's point entry (not served by any registry).
  */
-public class m_2 {
+public class Entry {
     private final float x;
     private final float y;
 
-    public m_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,4 +1,6 @@
-package e;
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Stand-in for the chart library (not served by any registry): what the axes share; the value
@@ -8,29 +10,29 @@ public abstract class ChartAxis extends ChartPart {
     private boolean drawGridLines = true;
     private int axisLineColor;
     private int gridColor;
-    private g.e_2 valueFormatter;
+    private ValueFormatter valueFormatter;
 
     /** Axis line colour. */
-    public void E(int color) {
+    public void setAxisLineColor(int color) {
         this.axisLineColor = color;
     }
 
     /** Draws grid lines or not. */
-    public void F(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
     }
 
     /** Grid colour. */
-    public void G(int color) {
+    public void setGridColor(int color) {
         this.gridColor = color;
     }
 
     /** Turns axis values into label texts. */
-    public void J(g.e_2 formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
-    public g.e_2 getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 }

@@ -1,13 +1,13 @@
-package f;
+package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for the chart library's bar data (not served by any registry).
  */
-public class a_2 extends ChartData<b_2> {
+public class BarData extends ChartData<BarDataSet> {
     private float barWidth = 0.8f;
 
     /** Width of a bar, as a share of the space between two x values. */
-    public float u() {
+    public float getBarWidth() {
         return barWidth;
     }
 }

@@ -1,19 +1,19 @@
-package f;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /**
  * Stand-in for the chart library's bar data set (not served by any registry).
  */
-public class b_2 extends DataSet<c_2> {
+public class BarDataSet extends DataSet<BarEntry> {
     private String[] stackLabels;
 
-    public b_2(List<c_2> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
     }
 
     /** Labels of the stack parts, bottom first. */
-    public void V0(String[] labels) {
+    public void setStackLabels(String[] labels) {
         this.stackLabels = labels;
     }
 }

@@ -1,4 +1,6 @@
-package f;
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
@@ -13,7 +15,7 @@ public abstract class DataSet<E> {
     private boolean drawValues = true;
     private int valueTextColor;
     private float valueTextSize;
-    private e.i_2.a_2 axisDependency = e.i_2.a_2.LEFT;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<E> entries, String label) {
         this.entries = entries;
@@ -25,30 +27,30 @@ public abstract class DataSet<E> {
     }
 
     /** One colour for the whole set. */
-    public void H0(int color) {
+    public void setColor(int color) {
         this.colors = new int[] { color };
     }
 
     /** Colours, one for each entry or stack part, used in turn. */
-    public void I0(int[] colors) {
+    public void setColors(int[] colors) {
         this.colors = colors;
     }
 
     /** Draws the values as text or not. */
-    public void J0(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 
-    public void K0(int color) {
+    public void setValueTextColor(int color) {
         this.valueTextColor = color;
     }
 
-    public void L0(float size) {
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
     /** The axis this set is scaled on. */
-    public void G0(e.i_2.a_2 dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         this.axisDependency = dependency;
     }
 }

@@ -1,4 +1,4 @@
-package f;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
@@ -6,10 +6,10 @@ import java.util.List;
  * Stand-in for the chart library's line data set (not served by any registry): keeps the line's
  * settings.
  */
-public class o_2 extends DataSet<m_2> {
+public class LineDataSet extends DataSet<Entry> {
 
     /** How the points are joined. */
-    public enum a_2 {
+    public enum Mode {
         CUBIC_BEZIER
     }
 
@@ -18,33 +18,33 @@ public class o_2 extends DataSet<m_2> {
     private int circleColor;
     private float circleRadius;
     private int highlightColor;
-    private a_2 mode;
+    private Mode mode;
 
-    public o_2(List<m_2> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void S0(int color) {
+    public void setHighLightColor(int color) {
         this.highlightColor = color;
     }
 
-    public void T0(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    public void V0(int color) {
+    public void setCircleColor(int color) {
         this.circleColor = color;
     }
 
-    public void W0(float radius) {
+    public void setCircleRadius(float radius) {
         this.circleRadius = radius;
     }
 
-    public void X0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         this.drawCircles = enabled;
     }
 
-    public void Y0(a_2 mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 }

@@ -1,31 +1,31 @@
-package e;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the chart library's x axis (not served by any registry): keeps its place and the
  * space before the first and after the last value.
  */
-public class h_2 extends ChartAxis {
+public class XAxis extends ChartAxis {
 
     /** Where the axis sits. */
-    public enum a_2 {
+    public enum XAxisPosition {
         BOTH_SIDED
     }
 
-    private a_2 position;
+    private XAxisPosition position;
     private float spaceMin;
     private float spaceMax;
 
-    public void N(a_2 position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
     /** Space before the first value. */
-    public void I(float space) {
+    public void setSpaceMin(float space) {
         this.spaceMin = space;
     }
 
     /** Space after the last value. */
-    public void H(float space) {
+    public void setSpaceMax(float space) {
         this.spaceMax = space;
     }
 }

@@ -1,4 +1,4 @@
-package e;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the chart library (not served by any registry): what the legend and the axes
@@ -10,17 +10,17 @@ public abstract class ChartPart {
     private float textSize;
 
     /** Shows or hides this part. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Text colour. */
-    public void h(int color) {
+    public void setTextColor(int color) {
         this.textColor = color;
     }
 
     /** Text size. */
-    public void i(float size) {
+    public void setTextSize(float size) {
         this.textSize = size;
     }
 }

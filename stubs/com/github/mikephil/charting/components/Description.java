@@ -1,13 +1,13 @@
-package e;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the chart library's description text (not served by any registry).
  */
-public class c_2 {
+public class Description {
     private String text;
 
     /** Sets the text. */
-    public void m(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }

@@ -1,19 +1,19 @@
-package f;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /**
  * Stand-in for the chart library's pie data set (not served by any registry).
  */
-public class s_2 extends DataSet<t_2> {
+public class PieDataSet extends DataSet<PieEntry> {
     private float sliceSpace;
 
-    public s_2(List<t_2> entries, String label) {
+    public PieDataSet(List<PieEntry> entries, String label) {
         super(entries, label);
     }
 
     /** Gap between slices. */
-    public void T0(float space) {
+    public void setSliceSpace(float space) {
         this.sliceSpace = space;
     }
 }

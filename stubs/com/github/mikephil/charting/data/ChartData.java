@@ -1,4 +1,4 @@
-package f;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ public abstract class ChartData<S> {
     private final List<S> dataSets = new ArrayList<S>();
 
     /** Adds a data set. */
-    public void a(S set) {
+    public void addDataSet(S set) {
         dataSets.add(set);
     }
 
