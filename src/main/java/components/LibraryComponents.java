@@ -31,7 +31,7 @@ public class LibraryComponents {
      */
     private static Library createLibraryFromContext(
             String libraryName, ValueExtractor libraryVersionExtractor, ComponentContainer container) {
-        String libraryVersion = libraryVersionExtractor.extract((Context) container.get(Context.class));
+        String libraryVersion = libraryVersionExtractor.extract(container.get(Context.class));
         return Library.create(libraryName, libraryVersion);
     }
 

@@ -21,7 +21,7 @@ public abstract class CalculationPagerAdapter extends FragmentStatePagerAdapter 
     private boolean hideLastTab;
 
     public CalculationPagerAdapter(FragmentManager fm, Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // build titles collection from array resource
         setTitles(context.getResources().getStringArray(R.array.emi_calculator_titles));

@@ -169,8 +169,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     double d = Math.pow(c, tenure);
     double e = d - b;
     double a = d / e;
-    double tenureInDouble = (double) tenure;
-    double f = tenureInDouble * x;
+    double f = tenure * x;
     double g = Math.pow(e, 2);
     double h = Math.pow(c, 2 * tenure - 1) * f / g;
     double k = f * Math.pow(c, tenure - 1) / e;
@@ -1472,7 +1471,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     String newTenureType;
     if (tenureType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
       // Fractional months are truncated, so 12.9 becomes 12.
-      newTenureMonths = Double.valueOf(Double.parseDouble(tenureValue)).intValue();
+      newTenureMonths = (int) Double.parseDouble(tenureValue);
       if ((newTenureMonths < 1) || (newTenureMonths > 600)) {
         throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_one_and_six_hundred));
       }
@@ -1480,7 +1479,7 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     } else {
       // Years are converted to months and truncated. 0.25 years gives 3 months, 1.3 years gives
       // 15, and anything under 1/12 year gives 0 and is rejected.
-      newTenureMonths = Double.valueOf(Double.parseDouble(tenureValue) * 12).intValue();
+      newTenureMonths = (int) (Double.parseDouble(tenureValue) * 12);
       if ((newTenureMonths < 1) || (newTenureMonths > 600)) {
         throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_zero_point_two_five_and_fifty));
       }

@@ -21,9 +21,9 @@ public class CalculatorRepository {
     private Application application;
     private SQLiteDatabase database;
 
-    private CalculatorRepository(@NonNull Application application2) {
-        this.application = application2;
-        this.database = new DatabaseHelper(application2.getApplicationContext()).getWritableDatabase();
+    private CalculatorRepository(@NonNull Application application) {
+        this.application = application;
+        this.database = new DatabaseHelper(application.getApplicationContext()).getWritableDatabase();
     }
 
     /**
@@ -42,9 +42,9 @@ public class CalculatorRepository {
     /**
      * Not synchronized; later calls ignore their argument and reuse the first application.
      */
-    public static CalculatorRepository getInstance(Application application2) {
+    public static CalculatorRepository getInstance(Application application) {
         if (instance == null) {
-            instance = new CalculatorRepository(application2);
+            instance = new CalculatorRepository(application);
         }
         return instance;
     }

@@ -46,17 +46,17 @@ public class SimpleLoanData extends BaseCalculatorData {
 
     // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1), or P / n when the rate is zero
     private void calculateEmi() {
-        BigMoney emi2;
+        BigMoney newEmi;
         if (this.interestRate == 0.0d) {
             // Zero rate: 1,000,000 over 36 months gives 27,777.78.
-            emi2 = MoneyUtils.fromDouble(this.loanAmount.getAmount().doubleValue() / ((double) this.tenureMonths));
+            newEmi = MoneyUtils.fromDouble(this.loanAmount.getAmount().doubleValue() / this.tenureMonths);
         } else {
             // With r = 0.0095833 and n = 36, pow is about 1.409, giving an EMI of about 32,976 on
             // 1,000,000.
-            double pow = Math.pow(1.0d + this.interestRate, (double) this.tenureMonths);
-            emi2 = this.loanAmount.multipliedBy(this.interestRate).multiplyRetainScale(pow / (pow - 1.0d), MoneyUtils.ROUNDING_MODE);
+            double pow = Math.pow(1.0d + this.interestRate, this.tenureMonths);
+            newEmi = this.loanAmount.multipliedBy(this.interestRate).multiplyRetainScale(pow / (pow - 1.0d), MoneyUtils.ROUNDING_MODE);
         }
-        setEmi(emi2);
+        setEmi(newEmi);
     }
 
     // Builds the month-by-month amortization table and groups it into yearly summaries
@@ -75,7 +75,7 @@ public class SimpleLoanData extends BaseCalculatorData {
         row.setInterest(this.loanAmount.multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
         row.setPrincipal(this.emi.minus(row.getInterest()));
         row.setBalance(this.loanAmount.minus(row.getPrincipal()));
-        row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
+        row.setPaidPercent(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue());
         summary.setYear(yearFormat.format(row.getDate().getTime()));
         summary.setPrincipal(row.getPrincipal());
         summary.setExtraPayment(row.getExtraPayment());
@@ -90,8 +90,8 @@ public class SimpleLoanData extends BaseCalculatorData {
             row = new MonthlyRow();
             this.monthlyRows.add(row);
             Calendar newMonthDate = (Calendar) this.monthlyRows.get(currentMonth - 1).getDate().clone();
-            // Field 2 is Calendar.MONTH, so each row is one month after the previous one.
-            newMonthDate.add(2, 1);
+            // Each row is one month after the previous one.
+            newMonthDate.add(Calendar.MONTH, 1);
             row.setDate(newMonthDate);
             row.setYear(yearFormat.format(newMonthDate.getTime()));
             row.setInterest(this.monthlyRows.get(currentMonth - 1).getBalance().multiplyRetainScale(this.interestRate, MoneyUtils.ROUNDING_MODE));
@@ -105,7 +105,7 @@ public class SimpleLoanData extends BaseCalculatorData {
                 row.setExtraPayment(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
             }
             row.setBalance(this.monthlyRows.get(currentMonth - 1).getBalance().minus(row.getPrincipal()));
-            row.setPaidPercent(Double.valueOf(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue()));
+            row.setPaidPercent(this.loanAmount.minus(row.getBalance()).getAmount().divide(this.loanAmount.getAmount(), 4, MoneyUtils.ROUNDING_MODE).multiply(new BigDecimal(100)).doubleValue());
             // A new yearly summary starts whenever the formatted year label changes between
             // consecutive rows.
             if (!row.getYear().equalsIgnoreCase(this.monthlyRows.get(currentMonth - 1).getYear())) {
@@ -115,7 +115,7 @@ public class SimpleLoanData extends BaseCalculatorData {
                 summary.setPrincipal(MoneyUtils.ZERO);
                 summary.setInterest(MoneyUtils.ZERO);
                 summary.setBalance(MoneyUtils.ZERO);
-                summary.setPaidPercent(Double.valueOf(0.0d));
+                summary.setPaidPercent(0.0d);
             }
             summary.setPrincipal(summary.getPrincipal().plus(row.getPrincipal()));
             summary.setInterest(summary.getInterest().plus(row.getInterest()));
@@ -129,8 +129,8 @@ public class SimpleLoanData extends BaseCalculatorData {
         // rounding.
         row.setBalance(MoneyUtils.ZERO);
         summary.setBalance(MoneyUtils.ZERO);
-        row.setPaidPercent(Double.valueOf(100.0d));
-        summary.setPaidPercent(Double.valueOf(100.0d));
+        row.setPaidPercent(100.0d);
+        summary.setPaidPercent(100.0d);
     }
 
     private void calculateTotal() {
@@ -145,8 +145,8 @@ public class SimpleLoanData extends BaseCalculatorData {
         return this.yearlySummaries;
     }
 
-    public void setEmi(BigMoney emi2) {
-        this.emi = emi2;
+    public void setEmi(BigMoney emi) {
+        this.emi = emi;
     }
 
     @Override
@@ -154,12 +154,12 @@ public class SimpleLoanData extends BaseCalculatorData {
         ContentValues values = super.toContentValues();
         values.put("dataClassName", getType().getDataClassName());
         // Amounts are stored as double, the REAL columns' own width, so they come back whole.
-        values.put("loanAmount", Double.valueOf(getLoanAmount().getAmount().doubleValue()));
-        values.put("loanInterest", Double.valueOf(getInterestRate()));
-        values.put("loanTenure", Integer.valueOf(getTenureMonths()));
+        values.put("loanAmount", getLoanAmount().getAmount().doubleValue());
+        values.put("loanInterest", getInterestRate());
+        values.put("loanTenure", getTenureMonths());
         values.put("loanTenureType", getTenureType());
         values.put("loanStartDate", FormatUtils.formatForStorage(getStartDate()));
-        values.put("loanEMI", Double.valueOf(getEmiAmount().getAmount().doubleValue()));
+        values.put("loanEMI", getEmiAmount().getAmount().doubleValue());
         return values;
     }
 
@@ -174,10 +174,10 @@ public class SimpleLoanData extends BaseCalculatorData {
 
     @Override
     public Calendar getStartDate() {
-        // Lazily defaults to the first day of the current month (field 5 is DAY_OF_MONTH).
+        // Lazily defaults to the first day of the current month.
         if (this.startDate == null) {
             this.startDate = Calendar.getInstance();
-            this.startDate.set(5, 1);
+            this.startDate.set(Calendar.DAY_OF_MONTH, 1);
         }
         return this.startDate;
     }
@@ -191,7 +191,7 @@ public class SimpleLoanData extends BaseCalculatorData {
         this.tenureMonths = 36;
         this.tenureType = getStringResource(R.string.tenure_months);
         this.startDate = Calendar.getInstance();
-        this.startDate.set(5, 1);
+        this.startDate.set(Calendar.DAY_OF_MONTH, 1);
     }
 
     public BigMoney getEmiAmount() {
@@ -207,9 +207,9 @@ public class SimpleLoanData extends BaseCalculatorData {
         double tenure;
         // Text shows months, or years as tenureMonths / 12; for example, 30 months shows as 2.50.
         if (this.tenureType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
-            tenure = (double) this.tenureMonths;
+            tenure = this.tenureMonths;
         } else {
-            tenure = ((double) this.tenureMonths) / 12.0d;
+            tenure = this.tenureMonths / 12.0d;
         }
         return FormatUtils.formatDecimal(tenure, 2);
     }
@@ -352,28 +352,28 @@ public class SimpleLoanData extends BaseCalculatorData {
     }
 
     @Override
-    public void setTenure(String amountText, String amountType) throws InvalidInputException {
-        String tenureType2;
+    public void setTenure(String tenureValue, String tenureType) throws InvalidInputException {
+        String newTenureType;
         int newMonths;
-        if (amountType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
+        if (tenureType.equalsIgnoreCase(getStringResource(R.string.tenure_months))) {
             // Fractional months are truncated, so 12.9 becomes 12.
-            newMonths = Double.valueOf(Double.parseDouble(amountText)).intValue();
+            newMonths = (int) Double.parseDouble(tenureValue);
             if (newMonths < 1 || newMonths > 600) {
                 throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_one_and_six_hundred));
             }
-            tenureType2 = getStringResource(R.string.tenure_months);
+            newTenureType = getStringResource(R.string.tenure_months);
         } else {
             // Years are converted to months and truncated: 0.25 gives 3 and 50 gives 600, matching
             // the message's range.
-            newMonths = Double.valueOf(Double.parseDouble(amountText) * 12.0d).intValue();
+            newMonths = (int) (Double.parseDouble(tenureValue) * 12.0d);
             if (newMonths < 1 || newMonths > 600) {
                 throw new InvalidInputException(getStringResource(R.string.data_enter_number_between_zero_point_two_five_and_fifty));
             }
-            tenureType2 = getStringResource(R.string.tenure_years);
+            newTenureType = getStringResource(R.string.tenure_years);
         }
-        if (getTenureMonths() != newMonths || !tenureType2.equals(getTenureType())) {
+        if (getTenureMonths() != newMonths || !newTenureType.equals(getTenureType())) {
             this.tenureMonths = newMonths;
-            this.tenureType = tenureType2;
+            this.tenureType = newTenureType;
             setAutoRecalculate(true);
         }
     }

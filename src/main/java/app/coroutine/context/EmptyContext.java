@@ -35,7 +35,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
       // There is nothing to remove, so the same singleton comes back.
-      return (CoroutineContext)this;
+      return this;
    }
 
    @Override

@@ -20,7 +20,7 @@ public abstract class TypedKey implements CoroutineContext.Key {
          key = ((TypedKey)baseKey).topKey;
       }
 
-      this.topKey = (CoroutineContext.Key<?>)key;
+      this.topKey = key;
    }
 
    public final CoroutineContext.Element castElement(CoroutineContext.Element element) {

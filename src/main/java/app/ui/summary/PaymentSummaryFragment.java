@@ -141,7 +141,7 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 	protected PieData createPieData(AdvancedLoanViewModel advancedLoanViewModel) {
 		ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
 
-		yVals.add(new PieEntry((float) advancedLoanViewModel.getTotalPrincipal().getAmount().floatValue(), "A"));
+		yVals.add(new PieEntry(advancedLoanViewModel.getTotalPrincipal().getAmount().floatValue(), "A"));
 		yVals.add(new PieEntry(advancedLoanViewModel.getTotalExtraPayments().getAmount().floatValue(), "B"));
 		yVals.add(new PieEntry(advancedLoanViewModel.getTotalInterest().getAmount().floatValue(), "C"));
 		yVals.add(new PieEntry(advancedLoanViewModel.getProcessingFees().getAmount().floatValue(), "D"));
@@ -160,8 +160,7 @@ public class PaymentSummaryFragment extends Fragment implements Refreshable {
 		pieDataSet.setDrawValues(false);
 		pieDataSet.setValueTextColor(Color.WHITE);
 		pieDataSet.setValueTextSize(12f);
-		PieData pieData = new PieData(pieDataSet);
-		return pieData;
+		return new PieData(pieDataSet);
 	}
 
 	@Override
