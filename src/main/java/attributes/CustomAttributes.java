@@ -12,7 +12,7 @@ import nativecrash.NativeLogger;
 /** Manages custom key value pairs. */
 public class CustomAttributes {
 
-    private static final String getString = "Custom attribute key must not be null.";
+    private static final String NULL_KEY_MESSAGE = "Custom attribute key must not be null.";
 
     /**
      * Maximum amount of custom keys
@@ -43,7 +43,7 @@ public class CustomAttributes {
      */
     private String sanitizeKey(String key) {
         if (key == null) {
-            throw new IllegalArgumentException(getString);
+            throw new IllegalArgumentException(NULL_KEY_MESSAGE);
         }
         return sanitizeValue(key);
     }

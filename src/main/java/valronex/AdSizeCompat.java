@@ -34,8 +34,8 @@ public final class AdSizeCompat
         WIDE_SKYSCRAPER = new AdSizeCompat(160, 600, "as");
     }
     
-    private AdSizeCompat(final int i, final int j, final String s) {
-        this(new AdDimensions(i, j));
+    private AdSizeCompat(final int width, final int height, final String s) {
+        this(new AdDimensions(width, height));
     }
     
     /**

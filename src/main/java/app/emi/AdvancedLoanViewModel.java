@@ -114,22 +114,22 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     // Starting guess of 5 / 12 / 100, a 5% annual rate expressed as a monthly fraction.
     double DEFAULT_MONTHLY_RATE = 0.004166666666666667;
     int MAX_ITERATIONS = 20;
-    double a = DEFAULT_MONTHLY_RATE;
+    double rate = DEFAULT_MONTHLY_RATE;
     for (int i = 0; i < MAX_ITERATIONS; i++) {
       // Under advance, the first EMI is paid at the start. The amount actually financed is
       // therefore loan minus one EMI minus fees, repaid over tenureMonths - 1 further payments.
       // Fees are treated as money the borrower never receives, which raises the effective rate
       // above the nominal one.
-      double b = a - emiDifference(a, loanAmount.minus(emi).minus(processingFees), tenureMonths - 1, emi) / emiDerivative(a, loanAmount.minus(emi).minus(processingFees), tenureMonths - 1);
-      if (Math.abs(b - a) < EPSILON) {
-        a = b;
+      double nextRate = rate - emiDifference(rate, loanAmount.minus(emi).minus(processingFees), tenureMonths - 1, emi) / emiDerivative(rate, loanAmount.minus(emi).minus(processingFees), tenureMonths - 1);
+      if (Math.abs(nextRate - rate) < EPSILON) {
+        rate = nextRate;
         break;
       }
-      a = b;
+      rate = nextRate;
     }
     // Converts the monthly fraction to an annual percent (times 1200). For example, 0.0065 becomes
     // 7.8. The absolute value keeps the displayed rate non-negative.
-    return Math.abs(a * 12 * 10000 / 100);
+    return Math.abs(rate * 12 * 10000 / 100);
   }
 
   /**
@@ -187,19 +187,19 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     double EPSILON = Math.pow(10, -5);
     double guess = 0.004166666666666667;
     int maximumIterations = 20;
-    double y = guess;
+    double rate = guess;
     for (int i = 0; i < maximumIterations; i++) {
       // Under arrears, all tenureMonths payments come after disbursal. Only the fees reduce the
       // amount the borrower receives.
-      double x1 = y - emiDifference(y, loanAmount.minus(processingFees), tenureMonths, emi) / emiDerivative(y, loanAmount.minus(processingFees), tenureMonths);
-      if (Math.abs(x1 - y) < EPSILON) {
-        y = x1;
+      double nextRate = rate - emiDifference(rate, loanAmount.minus(processingFees), tenureMonths, emi) / emiDerivative(rate, loanAmount.minus(processingFees), tenureMonths);
+      if (Math.abs(nextRate - rate) < EPSILON) {
+        rate = nextRate;
         break;
       }
-      y = x1;
+      rate = nextRate;
     }
     // Monthly fraction to annual percent, as in solveRateInAdvance.
-    return (Math.abs(y * 12 * 10000 / 100));
+    return (Math.abs(rate * 12 * 10000 / 100));
   }
 
   /**
@@ -220,35 +220,34 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
    * Computes equal monthly installment and sets it in {@link #emi}.
    */
   private void computeEmi() {
-    BigMoney a;
+    BigMoney newEmi;
     // At zero rate the annuity formula divides by zero, so the loan is split evenly. tenureMonths
     // is at least 1 after setTenure, so this division is defined.
     if (interestRate == 0.0) {
-      double emi = loanAmount.getAmount().doubleValue() / (double) tenureMonths;
-      a = MoneyUtils.fromDouble(emi);
+      newEmi = MoneyUtils.fromDouble(loanAmount.getAmount().doubleValue() / tenureMonths);
     } else {
       // Advance uses exponent tenure - 1 in the numerator. With P = 100000, r = 0.01 and n = 12,
       // advance gives about 8796.91, while arrears gives about 8884.88.
       if (emiScheme == 1) {
-        BigMoney b = loanAmount.multipliedBy(interestRate);
-        double c = Math.pow(interestRate + 1, tenureMonths - 1) / (Math.pow(interestRate + 1, tenureMonths) - 1);
-        // multiplyRetainScale keeps the money scale of b and rounds with MoneyUtils.ROUNDING_MODE.
-        // The EMI is therefore already rounded before the schedule uses it.
-        a = b.multiplyRetainScale(c, MoneyUtils.ROUNDING_MODE);
+        BigMoney monthlyInterest = loanAmount.multipliedBy(interestRate);
+        double factor = Math.pow(interestRate + 1, tenureMonths - 1) / (Math.pow(interestRate + 1, tenureMonths) - 1);
+        // multiplyRetainScale keeps the money scale of monthlyInterest and rounds with
+        // MoneyUtils.ROUNDING_MODE. The EMI is therefore already rounded before the schedule uses it.
+        newEmi = monthlyInterest.multiplyRetainScale(factor, MoneyUtils.ROUNDING_MODE);
       } else {
-        BigMoney b = loanAmount.multipliedBy(interestRate);
-        double c = Math.pow(interestRate + 1, tenureMonths) / (Math.pow(interestRate + 1, tenureMonths) - 1);
-        a = b.multiplyRetainScale(c, MoneyUtils.ROUNDING_MODE);
+        BigMoney monthlyInterest = loanAmount.multipliedBy(interestRate);
+        double factor = Math.pow(interestRate + 1, tenureMonths) / (Math.pow(interestRate + 1, tenureMonths) - 1);
+        newEmi = monthlyInterest.multiplyRetainScale(factor, MoneyUtils.ROUNDING_MODE);
       }
     }
-    setEmi(a);
+    setEmi(newEmi);
   }
 
   /**
    * Computes the loan overview data, both monthly as well as summary of it.
    */
   private void buildSchedule() {
-    BigMoney totalPayments;
+    BigMoney extraPayments;
     RoundingMode roundingMode = MoneyUtils.ROUNDING_MODE;
     ArrayList<MonthlyRow> monthlyRows = new ArrayList<>();
     ArrayList<YearlySummary> yearlySummaries = new ArrayList<>();
@@ -277,8 +276,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     }
     // All five extra-payment kinds are summed for the month. Each returns zero outside its own
     // months.
-    totalPayments = monthlyExtraPaymentFor(month.getDate()).plus(oneTimeExtraPaymentFor(month.getDate())).plus(yearlyExtraPaymentFor(month.getDate())).plus(halfYearlyExtraPaymentFor(month.getDate())).plus(quarterlyExtraPaymentFor(month.getDate()));
-    month.setExtraPayment(totalPayments);
+    extraPayments = monthlyExtraPaymentFor(month.getDate()).plus(oneTimeExtraPaymentFor(month.getDate())).plus(yearlyExtraPaymentFor(month.getDate())).plus(halfYearlyExtraPaymentFor(month.getDate())).plus(quarterlyExtraPaymentFor(month.getDate()));
+    month.setExtraPayment(extraPayments);
     // Capped against the loan amount as the loop caps each later month, so the balance never goes
     // below zero.
     if (loanAmount.isLessThan(month.getPrincipal().plus(month.getExtraPayment()))) {
@@ -290,8 +289,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
     month.setBalance(loanAmount.minus(month.getPrincipal().plus(month.getExtraPayment())));
     // Paid percent is (loan - balance) / loan, rounded to 4 places, times 100. For example, loan
     // 6500000 with balance 6000000 gives 0.0769, which becomes 7.69.
-    double updatedPrincipal = loanAmount.minus(month.getBalance()).getAmount().divide(loanAmount.getAmount(), 4, roundingMode).multiply(new BigDecimal(100)).doubleValue();
-    month.setPaidPercent(updatedPrincipal);
+    double paidPercent = loanAmount.minus(month.getBalance()).getAmount().divide(loanAmount.getAmount(), 4, roundingMode).multiply(new BigDecimal(100)).doubleValue();
+    month.setPaidPercent(paidPercent);
     year.setYear(yearFormat.format(month.getDate().getTime()));
     year.setPrincipal(month.getPrincipal());
     year.setExtraPayment(month.getExtraPayment());
@@ -316,8 +315,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
       // Interest always accrues on the previous month's closing balance.
       month.setInterest(monthlyRows.get(i - 1).getBalance().multiplyRetainScale(interestRate, roundingMode));
       month.setPrincipal(emi.minus(month.getInterest()));
-      totalPayments = monthlyExtraPaymentFor(month.getDate()).plus(oneTimeExtraPaymentFor(month.getDate())).plus(yearlyExtraPaymentFor(month.getDate())).plus(halfYearlyExtraPaymentFor(month.getDate())).plus(quarterlyExtraPaymentFor(month.getDate()));
-      month.setExtraPayment(totalPayments);
+      extraPayments = monthlyExtraPaymentFor(month.getDate()).plus(oneTimeExtraPaymentFor(month.getDate())).plus(yearlyExtraPaymentFor(month.getDate())).plus(halfYearlyExtraPaymentFor(month.getDate())).plus(quarterlyExtraPaymentFor(month.getDate()));
+      month.setExtraPayment(extraPayments);
       // Caps the last payment. If principal alone exceeds the remaining balance, principal becomes
       // the balance and extra becomes zero. Otherwise extra is reduced to what remains after
       // principal, so the balance lands exactly on zero.
@@ -328,8 +327,8 @@ public class AdvancedLoanViewModel extends BaseCalculatorData implements LoanFie
         month.setExtraPayment(monthlyRows.get(i - 1).getBalance().minus(month.getPrincipal()));
       }
       month.setBalance(monthlyRows.get(i - 1).getBalance().minus(month.getPrincipal().plus(month.getExtraPayment())));
-      updatedPrincipal = loanAmount.minus(month.getBalance()).getAmount().divide(loanAmount.getAmount(), 4, roundingMode).multiply(new BigDecimal(100)).doubleValue();
-      month.setPaidPercent(updatedPrincipal);
+      paidPercent = loanAmount.minus(month.getBalance()).getAmount().divide(loanAmount.getAmount(), 4, roundingMode).multiply(new BigDecimal(100)).doubleValue();
+      month.setPaidPercent(paidPercent);
       // A new yearly summary starts when the formatted year text changes. Years are therefore
       // calendar years from data_year_format, not loan years.
       if (!(month.getYear().equalsIgnoreCase(monthlyRows.get(i - 1).getYear()))) {

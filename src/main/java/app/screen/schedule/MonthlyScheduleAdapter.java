@@ -33,9 +33,9 @@ public class MonthlyScheduleAdapter extends BaseAdapter
 	private SimpleDateFormat dateFormat;
 	private Fragment fragment;
 	
-	public MonthlyScheduleAdapter(Fragment context, SimpleLoanData schedule, String year)
+	public MonthlyScheduleAdapter(Fragment fragment, SimpleLoanData schedule, String year)
 	{
-		fragment = context;
+		this.fragment = fragment;
 		
 		// "MMM" gives the short month name in the default locale, for example "Jan".
 		dateFormat = new SimpleDateFormat("MMM");
@@ -54,7 +54,7 @@ public class MonthlyScheduleAdapter extends BaseAdapter
 		}
 		
 		// The fragment must be attached at this point, since getActivity is used.
-		inflater = (LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public int getCount() 
