@@ -59,8 +59,8 @@ import app.ui.summary.PaymentSummaryFragment;
 import ui.RateTheAppFragment;
 
 /**
- * Jobs 6, 8, 9, 11 and 12: the advanced calculator on the seeded Home Loan, opened from the home
- * screen through the recent list as a user opens it.
+ * The advanced calculator with its share, delete, ad and rate-the-app parts, on the seeded Home
+ * Loan, opened from the home screen through the recent list as a user opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedCalculatorTest {

@@ -52,8 +52,8 @@ import edit.InputField;
 import ui.RateTheAppFragment;
 
 /**
- * Job 5 and the simple calculator's share report (job 8): the seeded Personal Loan (1,000,000 at
- * 11.5% for 36 months from the first of this month), opened from the home screen's summary.
+ * The simple calculator and its share report: the seeded Personal Loan (1,000,000 at 11.5% for 36
+ * months from the first of this month), opened from the home screen's summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleCalculatorTest {

@@ -41,8 +41,8 @@ import app.emi.CalculatorType;
 import app.format.AppPreferences;
 
 /**
- * Jobs 1 to 4: the home screen, its drawer, the new-calculation screen and the recent list, each
- * reached from the start as a user reaches it.
+ * The home screen, its drawer, the new-calculation screen and the recent list, each reached from
+ * the start as a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
