@@ -1,11 +1,11 @@
 package adcallback;
 
-import adbase.AdCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
- * Declares no members of its own. All behavior comes from AdCallback, and the class only gives
+ * Declares no members of its own. All behavior comes from AdLoadCallback, and the class only gives
  * interstitial loads a separate type.
  */
-public abstract class InterstitialAdLoadCallback extends AdCallback
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback
 {
 }

@@ -21,14 +21,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import f0.AdError;
-import f0.AdRequest;
-import f0.AdSize;
-import f0.FullScreenContentCallback;
-import f0.LoadAdError;
-import f0.MobileAds;
-
-import k0.InitializationStatus;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.emi.CalculatorData;
 import app.emi.CalculatorRepository;
@@ -36,7 +38,6 @@ import app.emi.CalculatorRepository;
 import net.lannoto.EMICalculatorApplication;
 import net.lannoto.R;
 
-import adcallback.InterstitialAd;
 import adcallback.InterstitialAdLoadCallback;
 
 import app.format.AppPreferences;
@@ -141,7 +142,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
         // interstitialAd is null after a failed load or after any full-screen callback, so this
         // runs at most once per loaded ad.
         if(interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }
         // On the first tab, back leaves the activity. On any other tab it jumps to tab 0 instead.
         if (getViewPager().getCurrentItem() == 0) {
@@ -310,9 +311,9 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
     ///////////////////////////////////////////////////////////////////////////////
     protected void setupAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new k0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // nothing to do
             }
         });
@@ -327,29 +328,29 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
         FrameLayout adContainerView = findViewById(R.id.adContainerView);
 
         // Create an ad view.
-        f0.k_2 adView = new f0.i_2(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
         adContainerView.addView(adView);
 
         // Initiate a generic request to load it with an ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     protected void loadInterstitialAd() {
         // Initiate a generic request to load it with an ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
-        InterstitialAd.a(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // After a failed load there is no interstitial, so onBackPressed skips it.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
+                    public void onAdLoaded(Object ad) {
                         onInterstitialLoaded((InterstitialAd) ad);
                     }
 
@@ -357,19 +358,19 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
                         interstitialAd = ad;
                         // The field keeps the ad until one of these callbacks runs. All three
                         // clear it, and nothing here starts a new load.
-                        interstitialAd.b(new FullScreenContentCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void c(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 interstitialAd = null;
                             }
                         });
@@ -394,7 +395,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements TabLayou
         // initial width before the ad is loaded. This is because a Adaptive Banners depend on its
         // width based on the device width - The banner will be some smaller height than this based
         // on its aspect ratio.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     // End Admob setup
     ///////////////////////////////////////////////////////////////////////////////

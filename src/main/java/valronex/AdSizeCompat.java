@@ -2,10 +2,10 @@ package valronex;
 
 import androidx.annotation.RecentlyNonNull;
 
-import adbase.AdDimensions;
+import com.google.android.gms.ads.AdSize;
 
 /**
- * Wraps an AdDimensions and delegates width, height, equals, hashCode and toString to it. Two
+ * Wraps an AdSize and delegates width, height, equals, hashCode and toString to it. Two
  * instances are equal exactly when their dimensions are equal.
  */
 @Deprecated
@@ -23,7 +23,7 @@ public final class AdSizeCompat
     public static final AdSizeCompat MEDIUM_RECTANGLE;
     @RecentlyNonNull
     public static final AdSizeCompat WIDE_SKYSCRAPER;
-    private final AdDimensions adSize;
+    private final AdSize adSize;
     
     static {
         FLUID = new AdSizeCompat(-1, -2, "mb");
@@ -35,13 +35,13 @@ public final class AdSizeCompat
     }
     
     private AdSizeCompat(final int width, final int height, final String s) {
-        this(new AdDimensions(width, height));
+        this(new AdSize(width, height));
     }
     
     /**
      * adSize must be non-null, because every method dereferences it.
      */
-    public AdSizeCompat(@RecentlyNonNull final AdDimensions adSize) {
+    public AdSizeCompat(@RecentlyNonNull final AdSize adSize) {
         this.adSize = adSize;
     }
     

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-import adbase.AdDimensions;
+import com.google.android.gms.ads.AdSize;
 
 public class AdSizeCompatTest {
     @Test
@@ -14,11 +14,11 @@ public class AdSizeCompatTest {
         assertEquals(50, AdSizeCompat.BANNER.getHeight());
         assertEquals(-2, AdSizeCompat.FLUID.getHeight());
         assertEquals(600, AdSizeCompat.WIDE_SKYSCRAPER.getHeight());
-        AdSizeCompat banner = new AdSizeCompat(new AdDimensions(320, 50));
+        AdSizeCompat banner = new AdSizeCompat(new AdSize(320, 50));
         assertEquals(AdSizeCompat.BANNER, banner);
         assertEquals(AdSizeCompat.BANNER.hashCode(), banner.hashCode());
         assertNotEquals(AdSizeCompat.FULL_BANNER, banner);
-        assertNotEquals(banner, new AdDimensions(320, 50));
+        assertNotEquals(banner, new AdSize(320, 50));
         assertNotEquals(banner, null);
     }
 

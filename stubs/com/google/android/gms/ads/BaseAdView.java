@@ -1,17 +1,17 @@
-package f0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK's banner view (not served by any registry): a plain view that keeps its
- * ad unit and size; loading does nothing, so no ad ever shows.
+ * Stand-in for the ad SDK's banner view (its served version lacks the interstitial API used here):
+ * a plain view that keeps its ad unit and size; loading does nothing, so no ad ever shows.
  */
-public abstract class k_2 extends View {
+public abstract class BaseAdView extends View {
     private String adUnitId;
     private AdSize adSize;
 
-    public k_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -30,6 +30,6 @@ public abstract class k_2 extends View {
     }
 
     /** Load request: there is no ad to load. */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }
